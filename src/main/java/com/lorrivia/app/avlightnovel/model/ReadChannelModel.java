@@ -1,0 +1,7 @@
+package com.lorrivia.app.avlightnovel.model;
+
+/**
+ * Describe: 阅读频道
+ */
+public class ReadChannelModel {
+}

@@ -186,8 +186,7 @@ public class DeviceInfo {
 	}
 
 	public static String getBoardPlatform() {
-		DeviceInfo.readBuildProp("ro.board.platform");
-		String mValue = Build.BOARD;
+		String mValue = DeviceInfo.readBuildProp("ro.board.platform");
 		if (TextUtils.isEmpty(mValue)) {
 			mValue = getSystemProperty("ro.board.platform");
 			if (TextUtils.isEmpty(mValue)) {

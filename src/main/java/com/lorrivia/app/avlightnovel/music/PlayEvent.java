@@ -1,0 +1,4 @@
+package com.lorrivia.app.avlightnovel.music;
+
+public class PlayEvent {
+}

@@ -91,7 +91,6 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
                                 }
                             });
                             CheckBox checkbox_listitem_local_txt_checkbox= (CheckBox) viewHolder.getContentView().findViewById(R.id.checkbox_listitem_local_txt_checkbox);
-                            viewHolder.setCheckForCheckBox(R.id.checkbox_listitem_local_txt_checkbox,item.isselected());
                             checkbox_listitem_local_txt_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -99,6 +98,7 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
 
                                 }
                             });
+                            viewHolder.setCheckForCheckBox(R.id.checkbox_listitem_local_txt_checkbox,item.isselected());
                         }
                     });
                     gifview_activity_local_txt.setImageResource(R.drawable.scan_complete);
@@ -114,8 +114,8 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
         AppStatusManager.getInstance().setAppStatus(1);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_txt);
-        ImmersedStatusbarUtils.initAfterSetContentView(this, lin_app_title);
         x.view().inject(this);
+        ImmersedStatusbarUtils.initAfterSetContentView(this, lin_app_title);
         inti();
         MyApplication.getInstance().addActivity(this);
     }
@@ -156,7 +156,13 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
                     getFileName(files);
                     Cursor curosr= SQlite.getsqlite(LocalTxtActivity.this).db.query("book_my_shelf", null, "informaction_album_id is Null ", null, null, null, null);
 
-                    ArrayList<BookModel>list_sq=tools.getlistfromcursor(LocalTxtActivity.this,curosr);
+                    ArrayList<BookModel>list_sq=new ArrayList<BookModel>();
+                    while (curosr.moveToNext()) {
+                        BookModel shelfBook=new BookModel();
+                        shelfBook.setAuthor(curosr.getString(curosr.getColumnIndex("informaction_author")));
+                        list_sq.add(shelfBook);
+                    }
+                    curosr.close();
                     for (int i = 0; i <list.size(); i++) {
                         String path=list.get(i).getPath();
                         boolean isappear=false;

@@ -468,7 +468,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				int[] what=(int[]) mlistv.getTag();
 				if(what[1]<readBookActivity.pagefactory.getm_mbBufLen()){
 					try {
-						readBookActivity.pagefactory.nextPage();
+						readBookActivity.pagefactory.prePage();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}

@@ -109,6 +109,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
             mlines.add(readBookUpAndDownModels);
         }
         basecontext.registerReceiver(readBookSetting, intentFilter);
+        handler.sendEmptyMessage(0);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             boolean isloadding = false;
 
@@ -205,7 +206,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
                     };
                     listView.setAdapter(commonAdapter);
                     if (sharedPerferenceReadBookSetting.getRead_Model() == 2) {
-                        listView.setSelection(selecter_index);
+                        listView.setSelection(selectedchapterid);
                     }
                     float fPercent = (float) (listView.getLastVisiblePosition() * 1.0 / mlines.size());
                     DecimalFormat df = new DecimalFormat("#0.0");

@@ -159,6 +159,7 @@ public class ManitoBookCityService extends Service {
                     if (mNotificationManager == null) {
                         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     }
+                    binder.start();
                 }
             }
         } catch (Exception e) {

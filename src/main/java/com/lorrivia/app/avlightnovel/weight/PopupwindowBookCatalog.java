@@ -106,7 +106,7 @@ OnClickListener {
 		width = whidth;
 		this.chapterid = chapterid;
 		txt_popupwindow_book_read_catalog.setText(album_name);
-		txt_popbook_read_catalog_numberofzhang.setText(" " + list.size() + " ");
+		txt_popbook_read_catalog_numberofzhang.setText(" " + list_pop.size() + " ");
 		if (album_id != null && !album_id.equals("")) {
 			Cursor curosr = SQlite.getsqlite(context).db.query(
 					"book_my_shelf", null, "informaction_album_id = ? ",

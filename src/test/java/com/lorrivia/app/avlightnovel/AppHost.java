@@ -2,13 +2,25 @@ package com.lorrivia.app.avlightnovel;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.lorrivia.app.avlightnovel.music.DownloadThreadDB;
+import com.lorrivia.app.avlightnovel.utils.SQlite;
+import com.lorrivia.app.avlightnovel.utils.SQliteCache;
+import com.lorrivia.app.avlightnovel.utils.SharedPerferenceAlpha;
+import com.lorrivia.app.avlightnovel.utils.SharedPerferenceAutoBuy;
+import com.lorrivia.app.avlightnovel.utils.SharedPerferenceMember;
+import com.lorrivia.app.avlightnovel.utils.SharedPerferenceReadBookSetting;
+
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
@@ -18,12 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, as a device would do it: the stand-in server behind the JVM's proxy setting, how long a media
- * source lasts, and creating the services that the app starts.
+ * source lasts, a mounted external storage and a fresh /sdcard/allangnovel, and creating the services that the app starts.
  */
 public class AppHost {
     public static final int MEDIA_DURATION = 3000;
 
     public static void setUp() throws Exception {
+        freshInstall();
         int port = AppServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
@@ -33,6 +46,7 @@ public class AppHost {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION, 0);
             }
         });
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         startServices();
     }
 
@@ -43,6 +57,28 @@ public class AppHost {
             Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             Robolectric.buildService(service, intent).create().startCommand(0, 1);
         }
+    }
+
+    /** A new install: the app's own stores are opened anew (their singletons outlive a test's application). */
+    public static void freshInstall() throws Exception {
+        delete(new File("/sdcard/allangnovel"));
+        Object[][] singletons = {{SharedPerferenceReadBookSetting.class, "sharedPerferencesetting"},
+                {SharedPerferenceMember.class, "sharedPerferenceMember"}, {SharedPerferenceAlpha.class, "sharedPerferenceAlpha"},
+                {SharedPerferenceAutoBuy.class, "sharedPerferenceAutoBuy"}, {SQlite.class, "sq_lite"},
+                {SQliteCache.class, "sq_lite"}, {DownloadThreadDB.class, "downloadThreadDB"}};
+        for (Object[] singleton : singletons) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     /** Runs the main looper until the condition holds, while the app's worker threads go on. */

@@ -7,10 +7,12 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
 import com.lorrivia.app.avlightnovel.model.BookModel;
 import com.lorrivia.app.avlightnovel.model.SearchHistoryModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageAndDialogTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.freshInstall();
+    }
 
     @Test
     public void searchHistoryAndBookListsSurviveARoundTrip() {

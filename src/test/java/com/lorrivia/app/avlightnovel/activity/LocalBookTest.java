@@ -1,0 +1,131 @@
+package com.lorrivia.app.avlightnovel.activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lorrivia.app.avlightnovel.AppHost;
+import com.lorrivia.app.avlightnovel.R;
+import com.lorrivia.app.avlightnovel.model.BookModel;
+import com.lorrivia.app.avlightnovel.readbook.FlipperLayout;
+import com.lorrivia.app.avlightnovel.utils.SQlite;
+import com.lorrivia.app.avlightnovel.utils.SharedPerferenceReadBookSetting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalBookTest {
+    private File txt;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.setUp();
+        txt = new File(Environment.getExternalStorageDirectory(), "books/夜雨.txt");
+        txt.getParentFile().mkdirs();
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 200; i++) {
+            text.append("第").append(i).append("段：夜雨敲窗，灯下读书的人翻过一页又一页。\n");
+        }
+        FileOutputStream out = new FileOutputStream(txt);
+        out.write(text.toString().getBytes("UTF-8"));
+        out.close();
+    }
+
+    @Test
+    public void aLocalTxtIsImportedOnce() throws Exception {
+        final LocalTxtActivity activity = Robolectric.buildActivity(LocalTxtActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lst_activity_localtxt);
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        activity.findViewById(R.id.txt_activity_local_txt_selected_all).performClick();
+        activity.findViewById(R.id.txt_activity_local_txt_insert).performClick();
+        Cursor shelf = SQlite.getsqlite(activity).db.query("book_my_shelf", null, "informaction_author = ?",
+                new String[]{txt.getPath()}, null, null, null);
+        assertEquals(1, shelf.getCount());
+        shelf.close();
+
+        final ListView again = (ListView) Robolectric.buildActivity(LocalTxtActivity.class).setup().get()
+                .findViewById(R.id.lst_activity_localtxt);
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.getAdapter() != null && again.getAdapter().getCount() == 1;
+            }
+        });
+        View row = again.getAdapter().getView(0, null, again);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txt_listitem_local_txt_have_appear).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.checkbox_listitem_local_txt_checkbox).getVisibility());
+    }
+
+    private ReadActivity open(int readModel) {
+        SharedPerferenceReadBookSetting.getInstance(RuntimeEnvironment.getApplication()).setRead_Model(readModel);
+        BookModel book = new BookModel();
+        book.setId("");
+        book.setAuthor(txt.getPath());
+        book.setAlbum_name("夜雨");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("bookModel", book);
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
+    }
+
+    private static void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 100, 0));
+    }
+
+    @Test
+    public void tapsTurnTheLocalBookForwardAndBack() {
+        for (int model : new int[]{3, 4}) {
+            ReadActivity reader = open(model);
+            int end = reader.pagefactory.getm_mbBufEnd();
+            View page = reader.findViewById(R.id.lin_app_read_book_verticalview);
+            touch(page, MotionEvent.ACTION_UP, reader.width - 20);
+            assertEquals(end, reader.pagefactory.getm_mbBufBegin());
+            touch(page, MotionEvent.ACTION_UP, 20);
+            assertEquals(0, reader.pagefactory.getm_mbBufBegin());
+            touch(page, MotionEvent.ACTION_UP, 20);
+            assertEquals(0, reader.pagefactory.getm_mbBufBegin());
+        }
+    }
+
+    @Test
+    public void swipesFlipTheLocalBookForwardAndBack() {
+        ReadActivity reader = open(0);
+        FlipperLayout flipper = (FlipperLayout) reader.findViewById(R.id.container);
+        int[] first = (int[]) flipper.getViewtwo().findViewById(R.id.txt_read_book).getTag();
+        assertEquals(0, first[0]);
+        for (int i = 1; i <= 3; i++) {
+            int[] before = (int[]) flipper.getViewtwo().findViewById(R.id.txt_read_book).getTag();
+            touch(flipper, MotionEvent.ACTION_DOWN, reader.width - 10);
+            touch(flipper, MotionEvent.ACTION_UP, 10);
+            int[] now = (int[]) flipper.getViewtwo().findViewById(R.id.txt_read_book).getTag();
+            assertEquals(before[1], now[0]);
+        }
+        touch(flipper, MotionEvent.ACTION_DOWN, 10);
+        touch(flipper, MotionEvent.ACTION_UP, reader.width - 10);
+        int[] back = (int[]) flipper.getViewtwo().findViewById(R.id.txt_read_book).getTag();
+        int[] next = (int[]) flipper.getViewone().findViewById(R.id.txt_read_book).getTag();
+        assertEquals(back[1], next[0]);
+    }
+}

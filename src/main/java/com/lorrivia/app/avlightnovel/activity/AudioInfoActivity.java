@@ -585,6 +585,7 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
                 resumeIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 sendBroadcast(resumeIntent);
                 app_borad_on_off.setImageDrawable(getResources().getDrawable(R.drawable.s_start_red));
+                isPlay = false;
             }
         } else {
             String action = intent.getAction();
@@ -1014,6 +1015,7 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
                         String review_num = "0";
                         try {
                             review_num = (Integer.parseInt(audioInfo.getReview_num()) + 1) + "";
+                            audioInfo.setReview_num(review_num);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -1246,6 +1248,7 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
             }
             SharedPerferenceMember.getInstance(this).setCheckeds(0);
             app_borad_on_off.setImageDrawable(getResources().getDrawable(R.drawable.s_start_red));
+            isPlay = false;
         }
     }
 

@@ -240,6 +240,12 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_audio_detail);
 		x.view().inject(this);
+		fab_play.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				toggle();
+			}
+		});
 		fmm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

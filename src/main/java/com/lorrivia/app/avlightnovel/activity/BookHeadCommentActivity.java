@@ -133,7 +133,6 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
         x.view().inject(this);
         uid = SharedPerferenceMember.getInstance(this).getMemberId();
 
-        inti();
         MyApplication.getInstance().addActivity(this);
 
     }
@@ -407,7 +406,7 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        comment_num1.setText(review_num);
+                        comment_num1.setText("(" + review_num + ")");
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                         p = "1";

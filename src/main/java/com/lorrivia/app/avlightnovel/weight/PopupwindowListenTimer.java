@@ -37,7 +37,14 @@ public abstract class PopupwindowListenTimer extends PopupWindow implements
 
 
 	public PopupwindowListenTimer(Context context) {
+		this(context, null);
+	}
 
+	/** rows：各行，最后一行为关闭 */
+	protected PopupwindowListenTimer(Context context, String[] rows) {
+		if (rows != null) {
+			datas = rows;
+		}
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -56,9 +63,8 @@ public abstract class PopupwindowListenTimer extends PopupWindow implements
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
-                if (position != 7) {
-                    SharedPerferenceMember.getInstance(mContext).setListenCheckeds(
-                            position);
+                if (position != datas.length - 1) {
+                    saveChecked(position);
                     adapter.setChecked(position);
                     adapter.notifyDataSetInvalidated();
                 }
@@ -102,6 +108,14 @@ public abstract class PopupwindowListenTimer extends PopupWindow implements
 	}
 
 	public abstract void getClickPosition(View v, int position);
+
+	protected int savedChecked() {
+		return SharedPerferenceMember.getInstance(mContext).getListenCheckeds();
+	}
+
+	protected void saveChecked(int position) {
+		SharedPerferenceMember.getInstance(mContext).setListenCheckeds(position);
+	}
 
 	public class SelectTimeAdapter extends BaseAdapter {
 		private int checked = 0;
@@ -149,10 +163,9 @@ public abstract class PopupwindowListenTimer extends PopupWindow implements
 			}
 
 			views.title_textView.setText(datas[position]);
-			if (position != 7) {
-				if (SharedPerferenceMember.getInstance(context).getListenCheckeds() > 0) {
-					checked = SharedPerferenceMember.getInstance(context)
-							.getListenCheckeds();
+			if (position != datas.length - 1) {
+				if (savedChecked() > 0) {
+					checked = savedChecked();
 				}
 				if (checked == position) {
 					views.image_time

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), an ad service that is not rebuilt here: a feed-ad
+ * load always reports an error, so the screens take their no-ad branch.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTImage {
+    boolean isValid();
+
+    String getImageUrl();
+}

@@ -2,6 +2,7 @@ package com.lorrivia.app.avlightnovel;
 
 import android.app.Service;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * source lasts, a mounted external storage and a fresh /sdcard/allangnovel, and creating the services that the app starts.
  */
 public class AppHost {
-    public static final int MEDIA_DURATION = 3000;
+    public static final int MEDIA_DURATION = 900000;
 
     public static void setUp() throws Exception {
         freshInstall();
@@ -69,6 +70,9 @@ public class AppHost {
         for (Object[] singleton : singletons) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);
+            if (field.get(null) instanceof SQLiteOpenHelper) {
+                ((SQLiteOpenHelper) field.get(null)).close();
+            }
             field.set(null, null);
         }
     }

@@ -445,7 +445,7 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
                 //发送广播通知service作出相应的动作
                 sendBroadcast(music);
             }
-            SharedPerferenceMember.getInstance(RadioInfoActivity.this).setCheckeds(0);
+            SharedPerferenceMember.getInstance(RadioInfoActivity.this).setListenCheckeds(0);
             app_borad_on_off.setImageDrawable(getResources().getDrawable(R.drawable.s_start_red));
         }
 
@@ -553,9 +553,9 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
     };
 
     private void doNetMusicReceive(Context context, Intent intent) {
-        if (SharedPerferenceMember.getInstance(context).getCheckeds() == 7) {
+        if (SharedPerferenceMember.getInstance(context).getListenCheckeds() == 7) {
 
-            SharedPerferenceMember.getInstance(RadioInfoActivity.this).setCheckeds(0);
+            SharedPerferenceMember.getInstance(RadioInfoActivity.this).setListenCheckeds(0);
             int playStatus = mHPApplication.getPlayStatus();
             // 0: 播放中
             if (playStatus == 0) {

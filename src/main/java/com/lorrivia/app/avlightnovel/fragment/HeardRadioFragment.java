@@ -225,7 +225,7 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
         });
     }
 
-    private AudioInfo getAudioInfo(ListenRadioModel listenRadioModel) {
+    public static AudioInfo getAudioInfo(ListenRadioModel listenRadioModel) {
         com.lorrivia.app.avlightnovel.music.AudioInfo audioInfo = new AudioInfo();
         audioInfo.setId(Integer.parseInt(listenRadioModel.getId()));
         audioInfo.setDuration(999999999L);

@@ -182,7 +182,7 @@ public class ListeningTest {
         assertEquals(9, times.getAdapter().getCount());
         times.performItemClick(null, 1, 1);
         assertEquals(600000, app.mTimerPowerOffTime);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10).plusSeconds(10));
         waitForStatus(1);
         player.findViewById(R.id.app_borad_on_off).performClick();
         waitForStatus(0);

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -117,8 +119,10 @@ public class ListeningTest {
         });
     }
 
+    private AudioPlayActivity album;
+
     private AudioInfoActivity playFirstEpisode() throws Exception {
-        AudioPlayActivity album = openAlbum("102");
+        album = openAlbum("102");
         View row = episodes(album).getView(0, null, (ListView) album.findViewById(R.id.list_show));
         row.findViewById(R.id.fast_main).performClick();
         AudioInfoActivity player = Robolectric.buildActivity(AudioInfoActivity.class,
@@ -175,6 +179,34 @@ public class ListeningTest {
     }
 
     @Test
+    public void theMiniPlayerButtonPausesAndResumes() throws Exception {
+        playFirstEpisode();
+        album.onResume();
+        album.findViewById(R.id.fab_play).performClick();
+        waitForStatus(1);
+        album.findViewById(R.id.fab_play).performClick();
+        waitForStatus(0);
+    }
+
+    @Test
+    public void eachCommentOnTheNowPlayingPageRaisesTheCount() throws Exception {
+        final AudioInfoActivity player = playFirstEpisode();
+        SharedPerferenceMember.getInstance(app).setMemberId("1");
+        for (final String count : new String[]{"1条评论", "2条评论"}) {
+            player.findViewById(R.id.release_comment1).performClick();
+            View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+            ((EditText) popup.findViewById(R.id.et_comment)).setText("好听");
+            popup.findViewById(R.id.tv_send).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((TextView) player.findViewById(R.id.commenent_textview)).getText().toString().equals(count);
+                }
+            });
+        }
+    }
+
+    @Test
     public void theSleepTimerPausesAndThePlayButtonResumes() throws Exception {
         AudioInfoActivity player = playFirstEpisode();
         player.findViewById(R.id.app_time1).performClick();
@@ -186,6 +218,38 @@ public class ListeningTest {
         waitForStatus(1);
         player.findViewById(R.id.app_borad_on_off).performClick();
         waitForStatus(0);
+    }
+
+    @Test
+    public void theCommentListLoadsEachPageOnce() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            HttpURLConnection post = (HttpURLConnection) new URL("http://api.novelapp.example/listen/listen_review_add").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("uid=1&lid=101&content=c" + i).getBytes("UTF-8"));
+            assertEquals(200, post.getResponseCode());
+        }
+        Intent intent = new Intent(app, BookHeadCommentActivity.class).putExtra("albumId", "101").putExtra("review_num", "12");
+        BookHeadCommentActivity comments = Robolectric.buildActivity(BookHeadCommentActivity.class, intent).setup().get();
+        final ListView list = (ListView) comments.findViewById(R.id.new_comment_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= 10;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, list.getAdapter().getCount());
+        View pull = comments.findViewById(R.id.pullrefresh_activity_one_list);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 12;
+            }
+        });
     }
 
     @Test

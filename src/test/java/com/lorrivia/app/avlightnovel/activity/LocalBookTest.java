@@ -6,7 +6,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
@@ -27,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +49,27 @@ public class LocalBookTest {
         FileOutputStream out = new FileOutputStream(txt);
         out.write(text.toString().getBytes("UTF-8"));
         out.close();
+    }
+
+    @Test
+    public void aRecycledRowKeepsEachFilesSelection() throws Exception {
+        FileOutputStream out = new FileOutputStream(new File(txt.getParentFile(), "晴川.txt"));
+        out.write(new byte[6 * 1024]);
+        out.close();
+        LocalTxtActivity activity = Robolectric.buildActivity(LocalTxtActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lst_activity_localtxt);
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        View row = list.getAdapter().getView(0, null, list);
+        ((CheckBox) row.findViewById(R.id.checkbox_listitem_local_txt_checkbox)).setChecked(true);
+        row = list.getAdapter().getView(1, row, list);
+        assertFalse(((CheckBox) row.findViewById(R.id.checkbox_listitem_local_txt_checkbox)).isChecked());
+        row = list.getAdapter().getView(0, row, list);
+        assertTrue(((CheckBox) row.findViewById(R.id.checkbox_listitem_local_txt_checkbox)).isChecked());
     }
 
     @Test
@@ -92,6 +116,14 @@ public class LocalBookTest {
 
     private static void touch(View view, int action, float x) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 100, 0));
+    }
+
+    @Test
+    public void theCatalogOfALocalBookCountsItsOneEntry() {
+        ReadActivity reader = open(4);
+        reader.findViewById(R.id.txt_read_menu_catalog).performClick();
+        View catalog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(" 1 ", ((TextView) catalog.findViewById(R.id.txt_popbook_read_catalog_numberofzhang)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
+import com.lorrivia.app.avlightnovel.receiver.ManitoBookCityService;
 import com.lorrivia.app.avlightnovel.utils.SharedPerferenceReadBookSetting;
 
 import org.junit.Before;
@@ -107,6 +108,42 @@ public class OnlineBookTest {
         latestPopup().getContentView().findViewById(R.id.txt_selected_buy_makesure).performClick();
         assertEquals("购买失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, reader.pagefactory.getm_mbBufLen());
+    }
+
+    @Test
+    public void theUpAndDownModeListsEveryChapterFromTheCurrentOne() throws Exception {
+        final ReadActivity reader = readFromDetails(0);
+        reader.openChapter(reader.list.get(1), 0);
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File("/sdcard/allangnovel/download_txt/201/201002.sqc").isFile() && reader.getchaptername().equals("第二章 旧约");
+            }
+        });
+        setting.setRead_Model(2);
+        reader.showFragment();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView chapters = (ListView) reader.findViewById(R.id.txt_read_book);
+                return chapters.getAdapter() != null && chapters.getAdapter().getCount() == 3 && chapters.getSelectedItemPosition() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void anApkDownloadStartsAndIsInstalled() throws Exception {
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), ManitoBookCityService.class)
+                .putExtra("msg", "com.yuefu.app.avlightnovelandroid.DOWNLOAD_APK")
+                .putExtra("apkUrl", "http://files.novel.example/files/audio/101001.mp3"));
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return install != null && "application/vnd.android.package-archive".equals(install.getType());
+            }
+        });
+        assertEquals(24000, new File("/sdcard/allangnovel/download_apk/ailai.apk").length());
     }
 
     @Test

@@ -137,6 +137,7 @@ public class RadioTest {
                 return app.getPlayStatus() == 1;
             }
         });
+        assertEquals(0, SharedPerferenceMember.getInstance(app).getListenCheckeds());
     }
 
     private void waitForHash(final String hash) throws Exception {

@@ -42,10 +42,6 @@ public class FloatingMusicButton extends ImageView {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

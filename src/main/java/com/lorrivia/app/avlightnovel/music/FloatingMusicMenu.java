@@ -35,10 +35,6 @@ public class FloatingMusicMenu extends LinearLayout {
         cover.setProgress(progress);
     }
 
-    public float getProgress() {
-        return cover.getProgress();
-    }
-
     public void start() {
         if (!rotation.isStarted()) {
             rotation.start();
@@ -47,10 +43,6 @@ public class FloatingMusicMenu extends LinearLayout {
 
     public void stop() {
         rotation.cancel();
-    }
-
-    public boolean isRotating() {
-        return rotation.isStarted();
     }
 
     @Override

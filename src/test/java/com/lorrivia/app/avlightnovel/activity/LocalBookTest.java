@@ -142,6 +142,15 @@ public class LocalBookTest {
     }
 
     @Test
+    public void theReaderReopensWhereItWasLeft() {
+        ReadActivity reader = open(4);
+        int end = reader.pagefactory.getm_mbBufEnd();
+        touch(reader.findViewById(R.id.lin_app_read_book_verticalview), MotionEvent.ACTION_UP, reader.width - 20);
+        reader.onPause();
+        assertEquals(end, open(4).pagefactory.getm_mbBufBegin());
+    }
+
+    @Test
     public void swipesFlipTheLocalBookForwardAndBack() {
         ReadActivity reader = open(0);
         FlipperLayout flipper = (FlipperLayout) reader.findViewById(R.id.container);

@@ -322,9 +322,12 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
         speedPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
+    /** 上下滚动模式按 status 0 停止滚动；其它模式每收到一次 AUTO_FLIP 就翻一页，不再发送 */
     private void stopAutoFlip() {
         autoFlipHandler.removeCallbacks(autoFlip);
-        sendBroadcast(new Intent(AUTO_FLIP).putExtra("status", 0));
+        if (setting.getRead_Model() == 2) {
+            sendBroadcast(new Intent(AUTO_FLIP).putExtra("status", 0));
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -139,6 +140,20 @@ public class LocalBookTest {
             touch(page, MotionEvent.ACTION_UP, 20);
             assertEquals(0, reader.pagefactory.getm_mbBufBegin());
         }
+    }
+
+    @Test
+    public void autoFlipTurnsAPageEveryReadSpeedUntilStopped() {
+        ReadActivity reader = open(4);
+        int end = reader.pagefactory.getm_mbBufEnd();
+        reader.findViewById(R.id.txt_read_menu_setting).performClick();
+        reader.pop.getContentView().findViewById(R.id.txt_book_read_setting_autoflip).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(end, reader.pagefactory.getm_mbBufBegin());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lin_book_read_speed_topview_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(end, reader.pagefactory.getm_mbBufBegin());
     }
 
     @Test

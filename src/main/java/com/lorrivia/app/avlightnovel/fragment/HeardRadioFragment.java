@@ -131,6 +131,7 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
                     cityName="北京";
                 }
                 SharedPerferenceMember.getInstance(getActivity()).setAdrLocation(cityName);
+                getActivity().sendBroadcast(new Intent("com.yuefu.app.avlightnovelandroid.LOCATIONUPDATE").putExtra("cityName", cityName));
             }
         }).start();
 

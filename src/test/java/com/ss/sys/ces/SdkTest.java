@@ -100,8 +100,10 @@ public class SdkTest {
 
         request(port).start(3, 2, new byte[]{1});
         assertEquals("PUT application/octet-stream \u0001", seen.poll(5, TimeUnit.SECONDS));
+        assertNotNull(answers.poll(5, TimeUnit.SECONDS));
         request(port).start(0, 0, null);
         assertEquals("GET null ", seen.poll(5, TimeUnit.SECONDS));
+        assertNotNull(answers.poll(5, TimeUnit.SECONDS));
     }
 
     private static int freePort() throws Exception {

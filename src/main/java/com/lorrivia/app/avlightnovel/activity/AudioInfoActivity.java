@@ -577,9 +577,9 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
      */
     private void doNetMusicReceive(Context context, Intent intent) {
         if (SharedPerferenceMember.getInstance(context).getCheckeds() == 7) {
-            SharedPerferenceMember.getInstance(this).setCheckeds(0);
             int playStatus = mHPApplication.getPlayStatus();
             if (playStatus == 0) {
+                SharedPerferenceMember.getInstance(this).setCheckeds(0);
                 app_borad_time1.setVisibility(View.GONE);
                 Intent resumeIntent = new Intent("com.zlm.hp.pause.music");
                 resumeIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

@@ -161,7 +161,7 @@ public class PlayerService extends Service implements IDownloadTaskEvent {
         sendBroadcast(intent);
     }
 
-    private void startPlayer(String path) {
+    private void startPlayer(final DownloadTask task) {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -174,6 +174,8 @@ public class PlayerService extends Service implements IDownloadTaskEvent {
                 mHPApplication.setPlayStatus(0);
                 send(AudioBroadcastReceiver.ACTION_SERVICE_PLAYMUSIC, audioMessage);
                 handler.post(playingRunnable);
+                // 如边下边播的播放器，播放中报告本集的下载（已下完），“播放完当前集”据此在新一集开始时暂停
+                taskDownloading(task, (int) task.getTaskFileSize());
             }
         });
         mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
@@ -191,7 +193,7 @@ public class PlayerService extends Service implements IDownloadTaskEvent {
             }
         });
         try {
-            mediaPlayer.setDataSource(path);
+            mediaPlayer.setDataSource(task.getTaskPath());
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             release();
@@ -316,7 +318,7 @@ public class PlayerService extends Service implements IDownloadTaskEvent {
             public void run() {
                 if (task == downloadTask) {
                     downloadTask = null;
-                    startPlayer(task.getTaskPath());
+                    startPlayer(task);
                 }
             }
         });

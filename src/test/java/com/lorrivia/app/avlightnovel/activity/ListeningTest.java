@@ -221,6 +221,18 @@ public class ListeningTest {
     }
 
     @Test
+    public void playingToTheEndOfTheEpisodePausesAtTheStartOfTheNext() throws Exception {
+        AudioInfoActivity player = playFirstEpisode();
+        player.findViewById(R.id.app_time1).performClick();
+        ListView times = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_selecttime);
+        times.performItemClick(null, 7, 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.MEDIA_DURATION));
+        waitForStatus(1);
+        assertEquals("第2集", app.getCurAudioInfo().getTitle());
+        assertEquals(0, SharedPerferenceMember.getInstance(app).getCheckeds());
+    }
+
+    @Test
     public void theCommentListLoadsEachPageOnce() throws Exception {
         for (int i = 0; i < 10; i++) {
             HttpURLConnection post = (HttpURLConnection) new URL("http://api.novelapp.example/listen/listen_review_add").openConnection();

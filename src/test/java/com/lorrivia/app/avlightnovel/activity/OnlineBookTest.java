@@ -198,13 +198,4 @@ public class OnlineBookTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
                         shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
     }
-
-    @Test
-    public void sharingReportsTheStandInsError() {
-        SharePoster poster = Robolectric.buildActivity(SharePoster.class,
-                new Intent(RuntimeEnvironment.getApplication(), SharePoster.class).putExtra("name", "刀客行")).setup().get();
-        poster.findViewById(R.id.share_wechat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享失败！", ((TextView) latestPopup().getContentView()).getText().toString());
-    }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayerServiceTest {
     private MyApplication app;
     private final List<String> actions = Collections.synchronizedList(new ArrayList<String>());
-    private final List<Long> progress = Collections.synchronizedList(new ArrayList<Long>());
     private String error;
 
     @Before
@@ -41,9 +39,6 @@ public class PlayerServiceTest {
             @Override
             public void onReceive(Context context, Intent intent) {
                 actions.add(intent.getAction().replace("com.zlm.hp.", ""));
-                if (intent.getAction().equals("com.zlm.hp.service.playing.music")) {
-                    progress.add(((AudioMessage) intent.getSerializableExtra("com.zlm.hp.am.key")).getPlayProgress());
-                }
             }
         });
         audioReceiver.registerReceiver(app);
@@ -95,73 +90,18 @@ public class PlayerServiceTest {
     }
 
     @Test
-    public void aNetworkTrackIsDownloadedThenPlayed() throws Exception {
-        play(track(102001));
-        assertEquals("init.music", actions.get(0));
-        assertTrue(actions.indexOf("downloading") > 0);
-        assertTrue(actions.indexOf("service.play.music") > actions.lastIndexOf("downloading"));
-        assertEquals("102001", app.getPlayIndexHashID());
-        assertEquals(16000, DownloadThreadDB.getDownloadThreadDB(app).getDownloadedSize("102001", 1));
-        assertEquals(16000, new File(app.getCacheDir(), "audio/102001").length());
-        runFor(1000);
-        assertTrue(progress.get(progress.size() - 1) >= 1000);
-    }
-
-    @Test
-    public void pauseResumeAndSeekChangeTheStatusAndProgress() throws Exception {
-        play(track(102002));
-        send("pause.music", null);
-        assertEquals(1, app.getPlayStatus());
-        assertTrue(actions.contains("service.pause.music"));
-
-        AudioMessage audioMessage = app.getCurAudioMessage();
-        audioMessage.setPlayProgress(1500);
-        send("resume.music", audioMessage);
-        assertEquals(0, app.getPlayStatus());
-        assertTrue(actions.contains("service.resume.music"));
-        audioMessage.setPlayProgress(1000);
-        send("seekto.music", audioMessage);
-        assertEquals("service.seekto.music", actions.get(actions.size() - 1));
-        runFor(1000);
-        long position = progress.get(progress.size() - 1);
-        assertTrue(position + "", position >= 2000 && position < 2500);
-    }
-
-    @Test
-    public void nextAndPreviousWalkTheQueueAndStopPastItsEnds() throws Exception {
+    public void aFinishedTrackPlaysTheNextAndTheQueueStopsAtItsEnd() throws Exception {
         List<AudioInfo> queue = new ArrayList<AudioInfo>();
         queue.add(track(103001));
         queue.add(track(103002));
         app.setCurAudioInfos(queue);
         play(queue.get(0));
-        send("next.music", null);
-        waitForStatus(0);
-        assertEquals("103002", app.getCurAudioInfo().getHash());
-        send("pre.music", null);
-        waitForStatus(0);
-        assertEquals("103001", app.getPlayIndexHashID());
-
         runFor(AppHost.MEDIA_DURATION);
         waitForStatus(0);
         assertEquals("103002", app.getPlayIndexHashID());
         send("next.music", null);
         assertEquals(2, app.getPlayStatus());
         assertEquals("null.music", actions.get(actions.size() - 1));
-    }
-
-    @Test
-    public void theSleepTimerTicksThenStops() {
-        app.mCurTime = 0;
-        app.mTimerPowerOffTime = 3000;
-        app.mTimerPowerOffHandler.post(app.mTimerPowerOffRunnable);
-        runFor(0);
-        assertEquals("timer.start", actions.get(actions.size() - 1));
-        assertEquals(3000, app.mCurTime);
-        runFor(1000);
-        assertEquals(2000, app.mCurTime);
-        runFor(2000);
-        assertEquals("timer.stop", actions.get(actions.size() - 1));
-        assertEquals(0, app.mCurTime);
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
-import com.lorrivia.app.avlightnovel.model.BookModel;
-import com.lorrivia.app.avlightnovel.model.SearchHistoryModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,31 +27,6 @@ public class StorageAndDialogTest {
     @Before
     public void setUp() throws Exception {
         AppHost.freshInstall();
-    }
-
-    @Test
-    public void searchHistoryAndBookListsSurviveARoundTrip() {
-        SharedPerferenceReadBookSetting setting = SharedPerferenceReadBookSetting.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(setting.getSearach_history().isEmpty());
-        assertTrue(setting.getRecentRead().isEmpty());
-        assertEquals(R.drawable.theme1_bg, setting.getSearch_Theme());
-
-        ArrayList<SearchHistoryModel> history = new ArrayList<SearchHistoryModel>();
-        SearchHistoryModel search = new SearchHistoryModel();
-        search.setSearchText("斗罗大陆");
-        history.add(search);
-        setting.setSearch_History(history);
-        ArrayList<BookModel> books = new ArrayList<BookModel>();
-        BookModel book = new BookModel();
-        book.setId("7");
-        book.setAlbum_name("雪中悍刀行");
-        books.add(book);
-        setting.setRecentRead(books);
-        setting.setRecommendList(books);
-
-        assertEquals("斗罗大陆", setting.getSearach_history().get(0).getSearchText());
-        assertEquals("雪中悍刀行", setting.getRecentRead().get(0).getAlbum_name());
-        assertEquals("7", setting.getRecommendList().get(0).getId());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server, which cannot be reached here (see shared API.md). A small working replacement:
  * it loads data.json beside it, keeps that data in memory, computes every answer from it and the request, and serves
- * the files the data names (chapter text, audio, live streams, fonts, pictures). It routes by path only, so any host
+ * the files the data names (chapter text, audio, live streams, fonts, pictures, the app's APK). It also answers the
+ * device-info SDK's one call (/sdk/collect). It routes by path only, so any host
  * reaches it through the JVM's HTTP proxy setting (http.proxyHost / http.proxyPort).
  */
 package appserver;
@@ -48,6 +49,7 @@ public class AppServer implements HttpHandler {
     private final Map<Integer, String> texts = new HashMap<Integer, String>();
     private final Set<String> favourites = new HashSet<String>();
     private final List<String> tasks = new ArrayList<String>();
+    private final Map<String, List<JsonObject>> collected = new HashMap<String, List<JsonObject>>();
 
     /** Starts the stand-in on the port (0 = any free one) and returns the port it listens on. */
     public static synchronized int start(int port) throws IOException {
@@ -151,7 +153,12 @@ public class AppServer implements HttpHandler {
             }
             Map<String, String> params = new HashMap<String, String>();
             parse(exchange.getRequestURI().getRawQuery(), params);
-            parse(new String(read(exchange.getRequestBody()), "UTF-8"), params);
+            String body = new String(read(exchange.getRequestBody()), "UTF-8");
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/json")) {
+                params.put("json", body);
+            } else {
+                parse(body, params);
+            }
             JsonObject answer;
             synchronized (this) {
                 answer = answer(path, params);
@@ -347,6 +354,32 @@ public class AppServer implements HttpHandler {
             JsonObject channel = new JsonObject();
             channel.add("list", list);
             return ok("data", channel);
+        } else if (path.equals("/app/version")) {
+            JsonObject version = data.getAsJsonObject("app_version").deepCopy();
+            version.addProperty("apk_url", files + "/files/apk/" + str(version, "apk"));
+            version.remove("apk");
+            version.remove("apk_size");
+            return ok("data", version);
+        } else if (path.equals("/sdk/collect")) {
+            String did = p.containsKey("did") ? p.get("did") : "";
+            JsonObject record;
+            try {
+                record = new Gson().fromJson(p.get("json"), JsonObject.class);
+            } catch (RuntimeException e) {
+                record = null;
+            }
+            if (did.isEmpty()) {
+                return refuse("缺少设备标识");
+            } else if (record == null) {
+                return refuse("数据格式错误");
+            }
+            if (!collected.containsKey(did)) {
+                collected.put(did, new ArrayList<JsonObject>());
+            }
+            collected.get(did).add(record);
+            JsonObject answer = ok(null, null);
+            answer.addProperty("count", collected.get(did).size());
+            return answer;
         } else if (path.equals("/read/ttf_list")) {
             JsonArray list = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("fonts")) {
@@ -382,6 +415,8 @@ public class AppServer implements HttpHandler {
         for (String key : new String[]{"id", "album_info", "author", "album_name", "review_num", "browse"}) {
             out.addProperty(key, str(album, key));
         }
+        out.addProperty("cate_name", str(album, "cate"));
+        out.addProperty("state_name", str(album, "state_name"));
         out.addProperty("img", albumImg(album));
         out.addProperty("author_headimg", files + "/files/img/author" + str(album, "id") + ".png");
         out.addProperty("collection", favourites.contains(uid + "/" + str(album, "id")) ? 1 : 0);
@@ -451,6 +486,9 @@ public class AppServer implements HttpHandler {
                     type = "font/ttf";
                 }
             }
+        } else if (path.startsWith("/files/apk/") && name.equals(str(data.get("app_version"), "apk"))) {
+            body = bytes(data.getAsJsonObject("app_version").get("apk_size").getAsInt(), base);
+            type = "application/vnd.android.package-archive";
         } else if (path.startsWith("/files/img/") && name.endsWith(".png")) {
             body = png(base);
             type = "image/png";

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, as a device would do it: the stand-in server behind the JVM's proxy setting, how long a media
- * source lasts, a mounted external storage and a fresh /sdcard/allangnovel, and creating the services that the app starts.
+ * source lasts, a mounted external storage and a fresh /sdcard/allangnovel, and creating the services that the app starts
+ * (a started service's binder is what a later bind gets).
  */
 public class AppHost {
     public static final int MEDIA_DURATION = 900000;
@@ -56,7 +58,11 @@ public class AppHost {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            IBinder binder = Robolectric.buildService(service, intent).create().startCommand(0, 1).get().onBind(intent);
+            if (binder != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent().setComponent(intent.getComponent()), intent.getComponent(), binder);
+            }
         }
     }
 
@@ -88,8 +94,8 @@ public class AppHost {
     /** Runs the main looper until the condition holds, while the app's worker threads go on. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             startServices();
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }

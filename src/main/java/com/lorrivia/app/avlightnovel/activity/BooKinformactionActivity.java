@@ -72,6 +72,8 @@ public class BooKinformactionActivity extends ManitbookCityBaseActivity implemen
                                 bookModel.setAuthor(data.getString("author"));
                                 bookModel.setAlbum_info(data.getString("album_info"));
                                 bookModel.setImg(data.getString("img"));
+                                bookModel.setCate_name(data.getString("cate_name"));
+                                bookModel.setState_name(data.getString("state_name"));
                             }
                             browse = data.getString("browse");
                             JSONArray list = data.getJSONArray("list");

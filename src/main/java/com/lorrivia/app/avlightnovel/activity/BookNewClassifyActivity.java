@@ -1,11 +1,17 @@
 package com.lorrivia.app.avlightnovel.activity;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,11 +24,17 @@ import com.lorrivia.app.avlightnovel.fragment.BookListenFragment;
 import com.lorrivia.app.avlightnovel.fragment.BookSexFragment;
 import com.lorrivia.app.avlightnovel.fragment.BookWomanSexFragment;
 import com.lorrivia.app.avlightnovel.model.PictureCateModel;
+import com.lorrivia.app.avlightnovel.receiver.ManitoBookCityService;
 import com.lorrivia.app.avlightnovel.utils.AppStatusManager;
+import com.lorrivia.app.avlightnovel.utils.XUtil;
+import com.lorrivia.app.avlightnovel.weight.PopwindowUpdate;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -65,7 +77,83 @@ public class BookNewClassifyActivity extends ManitbookCityBaseActivity implement
         x.view().inject(this);
 
         init();
+        checkUpdate();
     }
+
+    PopwindowUpdate popwindowUpdate;
+
+    /**
+     * 版本更新：服务器的版本号高于本应用时弹出更新窗口
+     */
+    private void checkUpdate() {
+        x.http().post(XUtil.getparams("http://www.api.reading.example/app/version", new String[]{}, new String[]{}),
+                new Callback.CommonCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        try {
+                            JSONObject json = new JSONObject(result);
+                            if (json.getString("errmsg").equals("ok") && !json.getString("errcode").equals("-1")) {
+                                JSONObject data = json.getJSONObject("data");
+                                if (data.getInt("version_code") > tools.getVersion(BookNewClassifyActivity.this)) {
+                                    showUpdate(data.getString("version_name"), data.getString("update_info"),
+                                            data.getString("is_forced"), data.getString("apk_url"));
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException cex) {
+                    }
+
+                    @Override
+                    public void onFinished() {
+                    }
+                });
+    }
+
+    private void showUpdate(String version, String updateInfo, String isForced, final String apkUrl) {
+        popwindowUpdate = new PopwindowUpdate(this) {
+            @Override
+            public void downUpDateApk() {
+                Intent intent = new Intent(BookNewClassifyActivity.this, ManitoBookCityService.class);
+                startService(new Intent(intent).putExtra("msg", "com.yuefu.app.avlightnovelandroid.DOWNLOAD_APK")
+                        .putExtra("apkUrl", apkUrl));
+                //进度条跟随服务的下载
+                bindService(intent, connection, 0);
+            }
+        };
+        popwindowUpdate.passUpdateInfo(version, updateInfo);
+        popwindowUpdate.isForcedUpdate(isForced);
+        popwindowUpdate.showAtLocation(view, Gravity.CENTER, 0, 0);
+    }
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, final IBinder service) {
+            final Handler handler = new Handler();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    int progress = ((ManitoBookCityService.DownloadBinder) service).getProgress();
+                    popwindowUpdate.passProgressValue(progress, 100);
+                    if (progress < 100) {
+                        handler.postDelayed(this, 500);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     public void init() {
         channelList = new ArrayList<PictureCateModel>();

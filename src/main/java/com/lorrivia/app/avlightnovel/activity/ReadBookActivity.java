@@ -71,6 +71,8 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
     private SharedPerferenceReadBookSetting setting;
     private BookReadMoreSettingModel pendingChapter;
     private int pendingBegin;
+    //取回的章节是 Fragment 翻页时要的：取回后在原处重新显示，而不是打开它
+    private boolean pendingInPlace;
     private final Handler autoFlipHandler = new Handler();
     private PopupwindowBookReadSpeed speedPop;
 
@@ -98,7 +100,13 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
                     && pendingChapter != null) {
                 BookReadMoreSettingModel chapter = pendingChapter;
                 pendingChapter = null;
-                openChapter(chapter, pendingBegin);
+                if (pendingInPlace) {
+                    setfragment(setting.gettextsize(), pagefactory.getm_mbBufBegin(), setting.getSearch_Theme(),
+                            pagefactory.getstrFilePath());
+                    showFragment();
+                } else {
+                    openChapter(chapter, pendingBegin);
+                }
             }
         }
     };
@@ -267,21 +275,34 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
 
     /** 打开一章；免费章节的文件不在时先由下载服务取回 */
     public void openChapter(BookReadMoreSettingModel chapter, int begin) {
-        if (!new File(chapterPath(chapter)).exists() && "0".equals(chapter.getPrice())) {
-            pendingChapter = chapter;
-            pendingBegin = begin;
-            ArrayList<BookReadMoreSettingModel> download = new ArrayList<BookReadMoreSettingModel>();
-            download.add(chapter);
-            ConstantIntentSend.getConstant().setBookReadMoreSettingModel(download);
-            startService(new Intent(this, ManitoBookCityService.class)
-                    .putExtra("msg", "com.yuefu.app.avlightnovelandroid.DOWNLOAD_TXT").putExtra("istongbu", true));
+        if (fetch(chapter, begin, false)) {
             return;
         }
         setfragment(setting.gettextsize(), begin, setting.getSearch_Theme(), chapterPath(chapter));
         showFragment();
     }
 
-    /** 重新打开 filePath，从 begin 处按字号 textsize 分页 */
+    /** 免费章节的文件不在时由下载服务取回，返回是否在取 */
+    private boolean fetch(BookReadMoreSettingModel chapter, int begin, boolean inPlace) {
+        if (new File(chapterPath(chapter)).exists() || !"0".equals(chapter.getPrice())) {
+            return false;
+        }
+        if (pendingChapter != null && chapterPath(pendingChapter).equals(chapterPath(chapter))) {
+            pendingInPlace &= inPlace;
+            return true;
+        }
+        pendingChapter = chapter;
+        pendingBegin = begin;
+        pendingInPlace = inPlace;
+        ArrayList<BookReadMoreSettingModel> download = new ArrayList<BookReadMoreSettingModel>();
+        download.add(chapter);
+        ConstantIntentSend.getConstant().setBookReadMoreSettingModel(download);
+        startService(new Intent(this, ManitoBookCityService.class)
+                .putExtra("msg", "com.yuefu.app.avlightnovelandroid.DOWNLOAD_TXT").putExtra("istongbu", true));
+        return true;
+    }
+
+    /** 重新打开 filePath，从 begin 处按字号 textsize 分页；翻进未取回的免费章节时取回它，取回后在原处重新显示 */
     public void setfragment(int textsize, int begin, int theme, String filePath) {
         pagefactory = new BookPageFactory(this, width, height, textsize);
         pagefactory.setBgBitmap(theme);
@@ -289,6 +310,11 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
             pagefactory.openbook(filePath, begin);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        for (BookReadMoreSettingModel chapter : list) {
+            if (chapterPath(chapter).equals(filePath)) {
+                fetch(chapter, begin, true);
+            }
         }
     }
 

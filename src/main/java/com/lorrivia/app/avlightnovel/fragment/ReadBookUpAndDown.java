@@ -108,6 +108,9 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
             }
             mlines.add(readBookUpAndDownModels);
         }
+        if (readBookActivity.isLocal()) {
+            mlines.add(new ReadBookUpAndDownModels());
+        }
         basecontext.registerReceiver(readBookSetting, intentFilter);
         handler.sendEmptyMessage(0);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -162,7 +165,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
                             if (item.getList() != null) {
                                 item.setList(null);
                             }
-                            String path = "/sdcard/allangnovel/download_txt/" + item.getAlbum_id() + "/" + item.getId() + ".sqc";
+                            String path = readBookActivity.isLocal() ? readBookActivity.author : "/sdcard/allangnovel/download_txt/" + item.getAlbum_id() + "/" + item.getId() + ".sqc";
                             readBookActivity.setfragment(sharedPerferenceReadBookSetting.gettextsize(), 0, sharedPerferenceReadBookSetting.getSearch_Theme(), path);
                             ArrayList<ReadBookUpAndDownModelssss> list_child = new ArrayList<ReadBookUpAndDownModelssss>();
                             ReadBookUpAndDownModelssss readBookUpAndDownModelssss = new ReadBookUpAndDownModelssss();

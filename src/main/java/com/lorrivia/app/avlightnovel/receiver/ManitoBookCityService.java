@@ -88,7 +88,7 @@ public class ManitoBookCityService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
 
-        return null;
+        return binder;
     }
 
     ArrayList<BookReadMoreSettingModel> list_chapter;
@@ -495,7 +495,7 @@ public class ManitoBookCityService extends Service {
                 byte[] buf = new byte[1024];
                 do {
                     int numRead = is.read(buf);
-                    count += numRead;
+                    count += Math.max(numRead, 0);
                     progress = (int) (((float) count / length) * 100);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,6 +102,17 @@ public class LocalBookTest {
         View row = again.getAdapter().getView(0, null, again);
         assertEquals(View.VISIBLE, row.findViewById(R.id.txt_listitem_local_txt_have_appear).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.checkbox_listitem_local_txt_checkbox).getVisibility());
+    }
+
+    @Test
+    public void theScrollModePagesTheLocalBooksOwnFile() {
+        ReadActivity reader = open(2);
+        ListView rows = (ListView) reader.findViewById(R.id.txt_read_book);
+        assertEquals(1, rows.getAdapter().getCount());
+        ViewGroup pages = (ViewGroup) rows.getAdapter().getView(0, null, rows).findViewById(R.id.lin_lisitem_up_down_txt);
+        int[] last = (int[]) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.txt_read_book).getTag();
+        assertTrue(pages.getChildCount() > 1);
+        assertEquals(txt.length(), last[1]);
     }
 
     private ReadActivity open(int readModel) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
-import com.lorrivia.app.avlightnovel.receiver.ManitoBookCityService;
 import com.lorrivia.app.avlightnovel.utils.SharedPerferenceReadBookSetting;
 
 import org.junit.Before;
@@ -41,9 +40,8 @@ public class OnlineBookTest {
         setting.settextsize(50);
     }
 
-    /** Opens book 201 from its details page and reads it in the given mode. */
-    private ReadActivity readFromDetails(int readModel) throws Exception {
-        setting.setRead_Model(readModel);
+    /** The details page of book 201, opened by its album id. */
+    private BooKinformactionActivity details() throws Exception {
         Intent details = new Intent(RuntimeEnvironment.getApplication(), BooKinformactionActivity.class).putExtra("albumId", "201");
         final BooKinformactionActivity page = Robolectric.buildActivity(BooKinformactionActivity.class, details).setup().get();
         AppHost.waitFor(new Callable<Boolean>() {
@@ -52,6 +50,13 @@ public class OnlineBookTest {
                 return ((TextView) page.findViewById(R.id.txt_book_informaction_chapter_num)).getText().toString().equals("共3章");
             }
         });
+        return page;
+    }
+
+    /** Opens book 201 from its details page and reads it in the given mode. */
+    private ReadActivity readFromDetails(int readModel) throws Exception {
+        setting.setRead_Model(readModel);
+        final BooKinformactionActivity page = details();
         assertEquals("刀客行", ((TextView) page.findViewById(R.id.txt_book_informaction_name)).getText().toString());
         page.findViewById(R.id.txt_book_informaction_read).performClick();
         AppHost.waitFor(new Callable<Boolean>() {
@@ -111,6 +116,30 @@ public class OnlineBookTest {
     }
 
     @Test
+    public void turningIntoAFreeChapterNotYetDownloadedFetchesAndShowsIt() throws Exception {
+        final ReadActivity reader = readFromDetails(4);
+        assertFalse(new File("/sdcard/allangnovel/download_txt/201/201002.sqc").exists());
+        View page = reader.findViewById(R.id.lin_app_read_book_verticalview);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.width - 20, 100, 0));
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reader.pagefactory.getm_mbBufLen() > 0 && reader.getchaptername().equals("第二章 旧约");
+            }
+        });
+    }
+
+    @Test
+    public void detailsOpenedByAlbumIdShowTheStateAndShareAPoster() throws Exception {
+        BooKinformactionActivity page = details();
+        assertEquals("武侠 | 连载", ((TextView) page.findViewById(R.id.txt_book_informaction_cate)).getText().toString());
+        page.findViewById(R.id.txt_book_informaction_share).performClick();
+        latestPopup().getContentView().findViewById(R.id.haibao_share).performClick();
+        SharePoster poster = Robolectric.buildActivity(SharePoster.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("刀客行", ((TextView) poster.findViewById(R.id.aticletitle_share)).getText().toString());
+    }
+
+    @Test
     public void theUpAndDownModeListsEveryChapterFromTheCurrentOne() throws Exception {
         final ReadActivity reader = readFromDetails(0);
         reader.openChapter(reader.list.get(1), 0);
@@ -129,21 +158,6 @@ public class OnlineBookTest {
                 return chapters.getAdapter() != null && chapters.getAdapter().getCount() == 3 && chapters.getSelectedItemPosition() == 1;
             }
         });
-    }
-
-    @Test
-    public void anApkDownloadStartsAndIsInstalled() throws Exception {
-        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), ManitoBookCityService.class)
-                .putExtra("msg", "com.yuefu.app.avlightnovelandroid.DOWNLOAD_APK")
-                .putExtra("apkUrl", "http://files.novel.example/files/audio/101001.mp3"));
-        AppHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                return install != null && "application/vnd.android.package-archive".equals(install.getType());
-            }
-        });
-        assertEquals(24000, new File("/sdcard/allangnovel/download_apk/ailai.apk").length());
     }
 
     @Test

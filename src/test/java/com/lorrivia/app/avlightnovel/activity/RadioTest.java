@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -102,6 +103,36 @@ public class RadioTest {
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(BooKinformactionActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("202", ((BookModel) details.getSerializableExtra("bookmodel")).getId());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerOffersAnUpdateThatDownloadsTheApk() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.popwindowUpdate != null && home.popwindowUpdate.isShowing();
+            }
+        });
+        assertEquals("1.1.0", home.popwindowUpdate.version_num.getText().toString());
+        home.popwindowUpdate.update_textview.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Intent install = shadowOf(app).peekNextStartedActivity();
+                return install != null && "application/vnd.android.package-archive".equals(install.getType())
+                        && home.popwindowUpdate.percentage_textview.getText().toString().equals("100.0%");
+            }
+        });
+        assertEquals(20480, new File("/sdcard/allangnovel/download_apk/ailai.apk").length());
+    }
+
+    @Test
+    public void theSameVersionOffersNoUpdate() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        home = Robolectric.buildActivity(BookNewClassifyActivity.class).setup().get();
+        waitForBooks("刀客行 深空信标");
+        assertNull(home.popwindowUpdate);
     }
 
     @Test

@@ -327,12 +327,14 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
     }
 
     private void loadPlayMusic(AudioInfo audioInfo) {
-        mOnLineAudioReceiver = new OnLineAudioReceiver(getApplicationContext(), mHPApplication);
-        mOnLineAudioReceiver.setOnlineAudioReceiverListener(mOnlineAudioReceiverListener);
-        mOnLineAudioReceiver.registerReceiver(getApplicationContext());
-        mAudioBroadcastReceiver = new AudioBroadcastReceiver(getApplicationContext(), mHPApplication);
-        mAudioBroadcastReceiver.setAudioReceiverListener(mAudioReceiverListener);
-        mAudioBroadcastReceiver.registerReceiver(getApplicationContext());
+        if (mAudioBroadcastReceiver == null) {
+            mOnLineAudioReceiver = new OnLineAudioReceiver(getApplicationContext(), mHPApplication);
+            mOnLineAudioReceiver.setOnlineAudioReceiverListener(mOnlineAudioReceiverListener);
+            mOnLineAudioReceiver.registerReceiver(getApplicationContext());
+            mAudioBroadcastReceiver = new AudioBroadcastReceiver(getApplicationContext(), mHPApplication);
+            mAudioBroadcastReceiver.setAudioReceiverListener(mAudioReceiverListener);
+            mAudioBroadcastReceiver.registerReceiver(getApplicationContext());
+        }
         mHPApplication.setPlayIndexHashID(audioInfo.getHash());
         Intent playIntent = new Intent("com.zlm.hp.play.music");
         AudioMessage audioMessage = new AudioMessage();
@@ -1076,6 +1078,10 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
     @Override
     protected void onDestroy() {
         isLive = false;
+        if (mAudioBroadcastReceiver != null) {
+            mOnLineAudioReceiver.unregisterReceiver(getApplicationContext());
+            mAudioBroadcastReceiver.unregisterReceiver(getApplicationContext());
+        }
         super.onDestroy();
     }
 

@@ -367,6 +367,10 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 			}
 		};
 
+		//相关推荐页显示时，只更新节目列表的数据
+		if (!isShow) {
+			return;
+		}
 		list_show.setAdapter(commonAdapter);
 		list_show.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -962,6 +966,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 				}
 			});
 
+			list_show.removeFooterView(footview);
 			list_show.addFooterView(footview, null, false);
 			isShow = false;
 			break;
@@ -1012,7 +1017,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 			}
 			if (am != null) {
 				AudioInfo cai = mHPApplication.getCurAudioInfo();
-				if (fmm != null) {
+				if (fmm != null && cai.getDuration() > 0) {
 					fmm.setProgress(am.getPlayProgress() * 100L / cai.getDuration());
 				}
 
@@ -1363,4 +1368,11 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		mOnLineAudioReceiver.unregisterReceiver(getApplicationContext());
+		mAudioBroadcastReceiver.unregisterReceiver(getApplicationContext());
+		super.onDestroy();
+	}
 }

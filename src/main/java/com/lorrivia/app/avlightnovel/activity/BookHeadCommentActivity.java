@@ -134,7 +134,7 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
         uid = SharedPerferenceMember.getInstance(this).getMemberId();
 
         MyApplication.getInstance().addActivity(this);
-
+        inti();
     }
 
     public void inti() {
@@ -197,6 +197,7 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
             public void onError(Throwable ex, boolean isOnCallback) {
                 isloadding = false;
                 try {
+                    mPullToRefreshView.onHeaderRefreshComplete();
                     mPullToRefreshView.onFooterRefreshComplete();
                 } catch (Exception e) {
                 }
@@ -232,7 +233,7 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
                     JSONObject json = new JSONObject(result);
                     String msg = json.getString("errmsg");
                     String code = json.getString("errcode");
-                    int selection = 0;
+                    int selection = p.equals("1") ? 0 : new_comment_list.getFirstVisiblePosition();
                     Gson gson = new Gson();
                     if (msg.equals("ok") && !code.equals("-1")) {
                         if (p.equals("1")) {
@@ -360,7 +361,6 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
                     }
                     break;
                 case R.id.tv_cancel:
-                    finish();
                     break;
                 default:
                     break;
@@ -378,7 +378,7 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
         x.http().post(XUtil.getparams(url, params_key, params_value), new Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toasts.toast(BookHeadCommentActivity.this, "评论失败，请稍后再试");
             }
 
             @Override
@@ -430,7 +430,6 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
     public void onResume() {
         super.onResume();
         uid = SharedPerferenceMember.getInstance(this).getMemberId();
-        inti();
     }
 
 

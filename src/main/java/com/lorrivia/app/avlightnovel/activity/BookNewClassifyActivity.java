@@ -126,7 +126,7 @@ public class BookNewClassifyActivity extends ManitbookCityBaseActivity implement
                 startService(new Intent(intent).putExtra("msg", "com.yuefu.app.avlightnovelandroid.DOWNLOAD_APK")
                         .putExtra("apkUrl", apkUrl));
                 //进度条跟随服务的下载
-                bindService(intent, connection, 0);
+                bound = bindService(intent, connection, 0);
             }
         };
         popwindowUpdate.passUpdateInfo(version, updateInfo);
@@ -134,10 +134,22 @@ public class BookNewClassifyActivity extends ManitbookCityBaseActivity implement
         popwindowUpdate.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
+    boolean bound;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        //离开页面时停止跟随下载进度并解除绑定，下载在服务里继续
+        handler.removeCallbacksAndMessages(null);
+        if (bound) {
+            unbindService(connection);
+        }
+        super.onDestroy();
+    }
+
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, final IBinder service) {
-            final Handler handler = new Handler();
             handler.post(new Runnable() {
                 @Override
                 public void run() {

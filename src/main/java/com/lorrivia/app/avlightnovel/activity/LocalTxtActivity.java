@@ -66,7 +66,7 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
 
     @ViewInject(R.id.view_app_title_topview)
     View view_app_title_topview;
-    private boolean iscanscan=true;
+    private volatile boolean iscanscan=true;
 
     CommonDialog dialog;
     int screenWidth;
@@ -267,6 +267,10 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.txt_activity_local_txt_selected_all:
+                //扫描完成、列表显示之前没有可选的文件
+                if (lst_activity_localtxt.getAdapter() == null) {
+                    break;
+                }
                 String text=txt_activity_local_txt_selected_all.getText().toString();
                 if(getResources().getString(R.string.dselected_all).equals(text)){
                     for (int i = 0; i <list.size(); i++) {
@@ -289,6 +293,9 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
 
                 break;
             case R.id.txt_activity_local_txt_insert:
+                if (lst_activity_localtxt.getAdapter() == null) {
+                    break;
+                }
                 for (int i = 0; i <list.size() ; i++) {
                     if(!list.get(i).isHaveappear()&&list.get(i).isselected()){
                         SQlite.getsqlite(this).insert(null

@@ -22,6 +22,12 @@ public class ManitbookCityBaseActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHPApplication.removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         view = getLayoutInflater().inflate(layoutResID, null);
         super.setContentView(view);

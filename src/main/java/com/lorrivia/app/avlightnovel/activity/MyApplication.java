@@ -70,6 +70,10 @@ public class MyApplication extends Application {
         activityList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     public List<AudioInfo> getAudio_info_list() {
         return audio_info_list;
     }

@@ -124,11 +124,22 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
 
 
         /****  播放器事件  ****/
-        mAudioBroadcastReceiver = new AudioBroadcastReceiver(getApplicationContext(), mHPApplication);
-        mAudioBroadcastReceiver.setAudioReceiverListener(mAudioReceiverListener);
-        mAudioBroadcastReceiver.registerReceiver(getApplicationContext());
+        if (mAudioBroadcastReceiver == null) {
+            mAudioBroadcastReceiver = new AudioBroadcastReceiver(getApplicationContext(), mHPApplication);
+            mAudioBroadcastReceiver.setAudioReceiverListener(mAudioReceiverListener);
+            mAudioBroadcastReceiver.registerReceiver(getApplicationContext());
+        }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOnLineAudioReceiver != null) {
+            mOnLineAudioReceiver.unregisterReceiver(getApplicationContext());
+        }
+        mAudioBroadcastReceiver.unregisterReceiver(getApplicationContext());
+        super.onDestroy();
     }
 
     private void loadMusic() {
@@ -142,9 +153,11 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
         mOnLineAudioReceiver.registerReceiver(getApplicationContext());
 
         /****  播放器事件  ****/
-        mAudioBroadcastReceiver = new AudioBroadcastReceiver(getApplicationContext(), mHPApplication);
-        mAudioBroadcastReceiver.setAudioReceiverListener(mAudioReceiverListener);
-        mAudioBroadcastReceiver.registerReceiver(getApplicationContext());
+        if (mAudioBroadcastReceiver == null) {
+            mAudioBroadcastReceiver = new AudioBroadcastReceiver(getApplicationContext(), mHPApplication);
+            mAudioBroadcastReceiver.setAudioReceiverListener(mAudioReceiverListener);
+            mAudioBroadcastReceiver.registerReceiver(getApplicationContext());
+        }
         mHPApplication.setPlayIndexHashID(radioModel.getHash());
 
         Intent music = new Intent("com.zlm.hp.play.music");
@@ -506,6 +519,7 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
                         mHPApplication.setCurrentRadioModel(listAudioInfo);
                         mHPApplication.setRadiolist(list);
                         radioModel = listAudioInfo;
+                        listData.add(listAudioInfo);
                         loadMusic();
                     }
                 } catch (JSONException e) {

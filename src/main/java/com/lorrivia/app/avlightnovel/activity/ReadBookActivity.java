@@ -157,7 +157,9 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
 
             @Override
             public void setbackground(int res, int textcolor) {
-                pagefactory.setBgBitmap(res);
+                if (pagefactory != null) {
+                    pagefactory.setBgBitmap(res);
+                }
                 sendBroadcast(new Intent(UPDATE_READBOOK_SETTING).putExtra("update_flags", "update_background")
                         .putExtra("resouse", res));
             }
@@ -333,7 +335,7 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
     public void showFragment() {
         int model = setting.getRead_Model();
         Fragment fragment = model == 2 ? new ReadBookUpAndDown() : model >= 3 ? new ReadBookOther() : new ReadBookRenovate();
-        getSupportFragmentManager().beginTransaction().replace(R.id.frame_read_book, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_read_book, fragment).commitAllowingStateLoss();
     }
 
     private void startAutoFlip() {
@@ -360,6 +362,10 @@ public class ReadBookActivity extends ManitbookCityBaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_read_menu_catalog:
+                //章节目录还没有加载
+                if (pagefactory == null) {
+                    break;
+                }
                 BookReadMoreSettingModel current = pagefactory.getChapter(this);
                 new PopupwindowBookCatalog(this, album_id, album_name, list, width, current == null ? "" : current.getId()) {
                     @Override

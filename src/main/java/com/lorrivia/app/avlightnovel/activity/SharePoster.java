@@ -321,11 +321,13 @@ public class SharePoster extends ManitbookCityBaseActivity implements View.OnCli
             // 保存文件 一些配置操作
             FileOutputStream fos = new FileOutputStream(file);
             fileName=file.getAbsolutePath();
-            init();
-            initDialog(txt_save, "保存成功！", "keepOk");
-            _cachebmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            boolean saved = _cachebmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            if (saved) {
+                init();
+                initDialog(txt_save, "保存成功！", "keepOk");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -333,9 +335,9 @@ public class SharePoster extends ManitbookCityBaseActivity implements View.OnCli
         // 释放资源
         view.destroyDrawingCache();
         String path = Environment.getExternalStorageDirectory().getPath();
-        // 通知媒体库扫描存储根目录
+        // 通知媒体库扫描保存的图片
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
-                + path)));
+                + fileName)));
     }
     private Bitmap loadBitmapFromView(View v) {
         // 获取布局的宽和高，单位是px

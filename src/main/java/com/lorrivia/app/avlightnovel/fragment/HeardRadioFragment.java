@@ -125,13 +125,13 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String cityName = LocationUtils.getCNBylocation(getActivity());
+                String cityName = LocationUtils.getCNBylocation(basecontext);
                 if (cityName==null||cityName.isEmpty())
                 {
                     cityName="北京";
                 }
-                SharedPerferenceMember.getInstance(getActivity()).setAdrLocation(cityName);
-                getActivity().sendBroadcast(new Intent("com.yuefu.app.avlightnovelandroid.LOCATIONUPDATE").putExtra("cityName", cityName));
+                SharedPerferenceMember.getInstance(basecontext).setAdrLocation(cityName);
+                basecontext.sendBroadcast(new Intent("com.yuefu.app.avlightnovelandroid.LOCATIONUPDATE").putExtra("cityName", cityName));
             }
         }).start();
 
@@ -446,6 +446,12 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
     };
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(refreshInformaction);
+        super.onDestroyView();
+    }
+
+    @Override
     public void setArguments(Bundle bundle) {
         cityLevelList = bundle.getStringArrayList("cityLevelList");
         cateOtherList = bundle.getStringArrayList("cateOtherList");
@@ -485,6 +491,9 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onSuccess(String result) {
                         DialogHandlerServer.closeProgressDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(result);
                             String msg = json.getString("errmsg");

@@ -72,6 +72,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        listScrollOff();
         basecontext.unregisterReceiver(readBookSetting);
     }
 

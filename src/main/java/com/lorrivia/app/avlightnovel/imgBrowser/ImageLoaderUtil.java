@@ -98,14 +98,19 @@ public class ImageLoaderUtil {
 
             convertedBitmap = Bitmap.createBitmap(bitmap, (oldWidth - diff) / 2, 0, diff, oldHeight);
 
-            bitmap.recycle();
+            //裁剪区域就是整张不可变的原图时，createBitmap 返回原图本身
+            if (convertedBitmap != bitmap) {
+                bitmap.recycle();
+            }
         } else {
             numerator = y;
             denominator = x;
             diff = oldWidth * numerator / denominator;
 
             convertedBitmap = Bitmap.createBitmap(bitmap, 0, (oldHeight - diff) / 2, oldWidth, diff);
-            bitmap.recycle();
+            if (convertedBitmap != bitmap) {
+                bitmap.recycle();
+            }
         }
         return convertedBitmap;
     }

@@ -1,5 +1,7 @@
 package com.lorrivia.app.avlightnovel.model;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 public class BookModel implements Serializable {
@@ -132,6 +134,6 @@ public class BookModel implements Serializable {
     }
 
     public String tojson() {
-        return "{\"id\":\"" + id + "\",\"album_name\":\"" + album_name + "\",\"img\":\"" + img + "\",\"fans_rec\":\"" + fans_rec + "\",\"fans_ds\":\"" + fans_ds + "\",\"author\":\"" + author + "\",\"cate_id\":\"" + cate_id + "\",\"state_id\":\"" + state_id + "\",\"quality_id\":\"" + quality_id + "\",\"album_info\":\"" + album_info + "\",\"cate_name\":\"" + cate_name + "\",\"state_name\":\"" + state_name + "\",\"quality_name\":\"" + quality_name + "\",\"isslected\":\"" + isslected + "\"}";
+        return "{\"id\":" + JSONObject.quote(id) + ",\"album_name\":" + JSONObject.quote(album_name) + ",\"img\":" + JSONObject.quote(img) + ",\"fans_rec\":" + JSONObject.quote(fans_rec) + ",\"fans_ds\":" + JSONObject.quote(fans_ds) + ",\"author\":" + JSONObject.quote(author) + ",\"cate_id\":" + JSONObject.quote(cate_id) + ",\"state_id\":" + JSONObject.quote(state_id) + ",\"quality_id\":" + JSONObject.quote(quality_id) + ",\"album_info\":" + JSONObject.quote(album_info) + ",\"cate_name\":" + JSONObject.quote(cate_name) + ",\"state_name\":" + JSONObject.quote(state_name) + ",\"quality_name\":" + JSONObject.quote(quality_name) + ",\"isslected\":\"" + isslected + "\"}";
     }
 }

@@ -1,5 +1,7 @@
 package com.lorrivia.app.avlightnovel.model;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -89,6 +91,6 @@ public class BookReadMoreSettingModel implements Serializable {
     }
 
     public String tojson() {
-        return "{\"id\":\"" + id + "\",\"path\":\"" + path + "\",\"title\":\"" + title + "\",\"album_name\":\"" + album_name + "\",\"yuebi\":\"" + yuebi + "\",\"content_num\":\"" + content_num + "\",\"content\":\"" + content + "\",\"album_id\":\"" + album_id + "\",\"price\":\"" + price + "\"}";
+        return "{\"id\":" + JSONObject.quote(id) + ",\"path\":" + JSONObject.quote(path) + ",\"title\":" + JSONObject.quote(title) + ",\"album_name\":" + JSONObject.quote(album_name) + ",\"yuebi\":" + JSONObject.quote(yuebi) + ",\"content_num\":" + JSONObject.quote(content_num) + ",\"content\":" + JSONObject.quote(content) + ",\"album_id\":" + JSONObject.quote(album_id) + ",\"price\":" + JSONObject.quote(price) + "}";
     }
 }

@@ -54,6 +54,10 @@ public class AudioBroadcastReceiver {
         context.registerReceiver(receiver, filter);
     }
 
+    public void unregisterReceiver(Context context) {
+        context.unregisterReceiver(receiver);
+    }
+
     public interface AudioReceiverListener {
         void onReceive(Context context, Intent intent);
     }

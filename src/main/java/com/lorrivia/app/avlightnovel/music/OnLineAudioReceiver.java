@@ -37,6 +37,10 @@ public class OnLineAudioReceiver {
         context.registerReceiver(receiver, filter);
     }
 
+    public void unregisterReceiver(Context context) {
+        context.unregisterReceiver(receiver);
+    }
+
     public interface OnlineAudioReceiverListener {
         void onReceive(Context context, Intent intent);
     }

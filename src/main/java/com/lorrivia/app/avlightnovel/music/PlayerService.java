@@ -94,7 +94,7 @@ public class PlayerService extends Service implements IDownloadTaskEvent {
                 AudioBroadcastReceiver.ACTION_PREMUSIC, AudioBroadcastReceiver.ACTION_NEXTMUSIC}) {
             filter.addAction(action);
         }
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -243,22 +243,22 @@ public class PlayerService extends Service implements IDownloadTaskEvent {
                 task.setTaskFileSize(done + connection.getContentLength());
                 task.setStatus(DownloadTaskConstant.DOWNLOADING.getValue());
                 file.getParentFile().mkdirs();
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(file, done > 0);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    if (task.getStatus() == DownloadTaskConstant.CANCEL.getValue()) {
-                        break;
+                try (InputStream in = connection.getInputStream();
+                     OutputStream out = new FileOutputStream(file, done > 0)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        if (task.getStatus() == DownloadTaskConstant.CANCEL.getValue()) {
+                            break;
+                        }
+                        out.write(buffer, 0, n);
+                        done += n;
+                        taskThreadDownloading(task, THREAD_ID, done);
+                        taskDownloading(task, done);
                     }
-                    out.write(buffer, 0, n);
-                    done += n;
-                    taskThreadDownloading(task, THREAD_ID, done);
-                    taskDownloading(task, done);
+                } finally {
+                    connection.disconnect();
                 }
-                out.close();
-                in.close();
-                connection.disconnect();
             }
             if (task.getStatus() == DownloadTaskConstant.CANCEL.getValue()) {
                 taskCancel(task);

@@ -261,10 +261,17 @@ public class BookPageFactory {
 		SelfListView listView = (SelfListView) page.findViewById(R.id.txt_read_book);
 		listView.setTag(new int[]{m_mbBufBegin, m_mbBufEnd, chapterId});
 		final Tools tools = new Tools();
+		final int color = SharedPerferenceReadBookSetting.getInstance(context).getRead_Textcolor();
+		final Typeface lineTypeface = context instanceof ReadBookActivity ? ((ReadBookActivity) context).typeface : null;
 		listView.setAdapter(new CommonAdapter<String>(context, R.layout.listitem_txt, new Vector<String>(m_lines)) {
 			@Override
 			protected void fillItemData(CommonViewHolder viewHolder, int position, String item) {
 				viewHolder.setTextForTextView(R.id.txt_listitem_txt, tools.ReplaceBiaoQian(item));
+				//新页的行在此时才生成，颜色、字号与字体在这里设置
+				TextView textView = (TextView) viewHolder.getContentView().findViewById(R.id.txt_listitem_txt);
+				textView.setTextColor(color);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_fontSize);
+				textView.setTypeface(lineTypeface);
 			}
 		});
 		TextView title = (TextView) page.findViewById(R.id.lin_app_read_book_title_text);

@@ -62,6 +62,8 @@ public class ManitoBookCityService extends Service {
     ArrayList<TtfListModel> ttf_list;
     HttpHandler handler_downladttf;
     boolean istongbu;
+    //当前章节连续下载失败的次数，到 3 次跳过该章节
+    int retries;
 
 
     final Runnable runnable = new Runnable() {
@@ -244,6 +246,7 @@ public class ManitoBookCityService extends Service {
                         }
 
 
+                        retries = 0;
                         list_chapter.remove(0);
                         if (list_chapter.size() == 0) {
                             Intent i = new Intent("com.yuefu.app.avlightnovelandroid.DOWNLOAD_COMPLETE");
@@ -268,9 +271,10 @@ public class ManitoBookCityService extends Service {
                             }
                         } catch (Exception e) {
                         }
-                        if (url != null && !url.equals("")) {
+                        if (url != null && !url.equals("") && retries++ < 3) {
                             downloadtxt(url, album_id, zhangjie_id);
                         } else {
+                            retries = 0;
                             list_chapter.remove(0);
                             if (list_chapter.size() > 0) {
                                 String url = list_chapter.get(0).getPath();
@@ -291,7 +295,7 @@ public class ManitoBookCityService extends Service {
 
     @Override
     public void onDestroy() {
-
+        handler.removeCallbacks(runnable);
         try {
             if (handler_downlad != null) {
                 handler_downlad.cancel();
@@ -537,6 +541,7 @@ public class ManitoBookCityService extends Service {
         public void start() {
             if (downLoadThread == null || !downLoadThread.isAlive()) {
                 progress = 0;
+                lastRate = 0;
                 setUpNotification();
                 new Thread() {
                     public void run() {

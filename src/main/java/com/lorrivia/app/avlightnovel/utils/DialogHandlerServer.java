@@ -12,7 +12,7 @@ public class DialogHandlerServer
 	public static void showProgressDialog(Activity context, String message)
 	{
 		if (dialog != null)
-			dialog = null;
+			closeProgressDialog();
 
 		if(context != null){
 			dialog = new ProgressDialog(context);

@@ -352,7 +352,7 @@ public abstract class SetView {
 	public void setleft() {
 		RelativeLayout.LayoutParams paramsss = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		paramsss.addRule(RelativeLayout.ALIGN_LEFT);
+		paramsss.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		paramsss.topMargin = 40;
 		paramsss.bottomMargin=40;
 		paramsss.leftMargin=40;

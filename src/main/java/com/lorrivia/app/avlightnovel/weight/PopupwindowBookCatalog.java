@@ -293,7 +293,7 @@ OnClickListener {
 			field = AbsListView.class.getDeclaredField("mFastScroller");
 			field.setAccessible(true);
 			Object obj = field.get(list_pop_book_read);
-			field = field.getType().getDeclaredField("mFastScroller");
+			field = field.getType().getDeclaredField("mThumbDrawable");
 			field.setAccessible(true);
 			Drawable drawable = (Drawable) field.get(obj);
 			Drawable newDrawable = context.getResources().getDrawable(

@@ -72,10 +72,13 @@ public class PopupwindowBookReadLight extends PopupWindow {
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
-						try {
-							BrightnessTools.stopAutoBrightness(activity);
-							BrightnessTools.setBrightness(activity, progress);
-						} catch (Exception e) {
+						//只有用户拖动才改亮度；自动亮度或恢复时的 setProgress 不关闭自动亮度
+						if (fromUser) {
+							try {
+								BrightnessTools.stopAutoBrightness(activity);
+								BrightnessTools.setBrightness(activity, progress);
+							} catch (Exception e) {
+							}
 						}
 						if (lights != progress) {
 							brotxt_popupwindow_bookl_read_light

@@ -174,6 +174,8 @@ public abstract class PopupwindowListenTimer extends PopupWindow implements
 					views.image_time
 							.setVisibility(android.view.View.INVISIBLE);
 				}
+			} else {
+				views.image_time.setVisibility(android.view.View.INVISIBLE);
 			}
 			return convertView;
 

@@ -72,7 +72,7 @@ public class PopupwindowShareThings extends PopupWindow implements
 		context.getResources().getStringArray(
 				R.array.share_things_text);
 		context.getResources().obtainTypedArray(
-				R.array.share_things_img);
+				R.array.share_things_img).recycle();
 		this.setAnimationStyle(R.style.AnimBottom_presentplaylist);
 		ColorDrawable dw = new ColorDrawable(0x00000000);
 		this.setFocusable(true);

@@ -29,7 +29,7 @@ public abstract class HttpRequest {
 	public HandlerThread handlerThread;
 	public int maxRetries = 3;
 	private int retryCount = 3;
-	public boolean running = false;
+	public volatile boolean running = false;
 	private int methodType;
 	private int contentTypeIndex;
 	private byte[] body;

@@ -2,7 +2,7 @@ package com.ss.sys.ces.net;
 
 public class ServerConfig {
 
-	public static int environment = 1;
+	public static int environment = 0;
 
 	public static String getBaseUrl() {
 		String url = "";

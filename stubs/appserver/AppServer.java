@@ -3,7 +3,9 @@
  * it loads data.json beside it, keeps that data in memory, computes every answer from it and the request, and serves
  * the files the data names (chapter text, audio, live streams, fonts, pictures, the app's APK). It also answers the
  * device-info SDK's one call (/sdk/collect). It routes by path only, so any host
- * reaches it through the JVM's HTTP proxy setting (http.proxyHost / http.proxyPort).
+ * reaches it through the JVM's HTTP proxy setting (http.proxyHost / http.proxyPort). The same answers come over
+ * https through the https proxy setting (https.proxyHost / https.proxyPort = tunnelPort()): a CONNECT tunnel to a
+ * TLS side whose certificate (appserver.p12, made by the build) names the hosts the app calls over https.
  */
 package appserver;
 
@@ -14,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -21,7 +25,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,10 +43,15 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class AppServer implements HttpHandler {
     private static final int PAGE = 50;
     private static HttpServer server;
+    private static HttpsServer https;
+    private static ServerSocket tunnel;
 
     private final JsonObject data;
     private final String files;
@@ -55,22 +68,109 @@ public class AppServer implements HttpHandler {
     public static synchronized int start(int port) throws IOException {
         stop();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new AppServer());
+        AppServer handler = new AppServer();
+        server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/", handler);
+        https.setExecutor(Executors.newCachedThreadPool());
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final ServerSocket listening = tunnel;
+        final int tlsPort = https.getAddress().getPort();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        connect(listening.accept(), tlsPort);
+                    }
+                } catch (IOException closed) {
+                }
+            }
+        }, "appserver-tunnel").start();
         return server.getAddress().getPort();
+    }
+
+    /** The port of the https proxy (CONNECT) in front of the TLS side. */
+    public static synchronized int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** The TLS key and certificate of the stand-in; a client that trusts it uses this context's socket factory. */
+    public static SSLContext sslContext() throws IOException {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            InputStream in = AppServer.class.getResourceAsStream("appserver.p12");
+            store.load(in, "appserver".toCharArray());
+            in.close();
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "appserver".toCharArray());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers one CONNECT and then copies bytes both ways between the client and the TLS side. */
+    private static void connect(final Socket client, int tlsPort) throws IOException {
+        InputStream in = client.getInputStream();
+        int matched = 0;
+        for (int c; matched < 4 && (c = in.read()) >= 0; ) {
+            matched = c == "\r\n\r\n".charAt(matched) ? matched + 1 : c == '\r' ? 1 : 0;
+        }
+        final Socket target = new Socket("127.0.0.1", tlsPort);
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+        pipe(target, client);
+        pipe(client, target);
+    }
+
+    private static void pipe(final Socket from, final Socket to) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] buf = new byte[8192];
+                int n;
+                try {
+                    InputStream in = from.getInputStream();
+                    OutputStream out = to.getOutputStream();
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                        out.flush();
+                    }
+                } catch (IOException closed) {
+                } finally {
+                    try {
+                        from.close();
+                        to.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }).start();
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            https.stop(0);
+            try {
+                tunnel.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in server on 127.0.0.1:" + port);
+        System.out.println("stand-in server on 127.0.0.1:" + port + ", its https proxy on 127.0.0.1:" + tunnelPort());
     }
 
     AppServer() throws IOException {
@@ -356,7 +456,7 @@ public class AppServer implements HttpHandler {
             return ok("data", channel);
         } else if (path.equals("/app/version")) {
             JsonObject version = data.getAsJsonObject("app_version").deepCopy();
-            version.addProperty("apk_url", files + "/files/apk/" + str(version, "apk"));
+            version.addProperty("apk_url", files.replace("http://", "https://") + "/files/apk/" + str(version, "apk"));
             version.remove("apk");
             version.remove("apk_size");
             return ok("data", version);

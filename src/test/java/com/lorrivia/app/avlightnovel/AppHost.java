@@ -27,6 +27,10 @@ import java.util.concurrent.Callable;
 
 import appserver.AppServer;
 
+import org.robolectric.shadows.ShadowApplication;
+
+import javax.net.ssl.HttpsURLConnection;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +47,9 @@ public class AppHost {
         int port = AppServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(AppServer.tunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(AppServer.sslContext().getSocketFactory());
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -89,6 +96,17 @@ public class AppHost {
             delete(children[i]);
         }
         file.delete();
+    }
+
+    /** How many receivers of classes nested in the owner are registered now. */
+    public static int receivers(Class<?> owner) {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver().getClass().getName().startsWith(owner.getName() + "$")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Runs the main looper until the condition holds, while the app's worker threads go on. */

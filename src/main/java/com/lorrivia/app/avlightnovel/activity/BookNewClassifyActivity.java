@@ -86,7 +86,7 @@ public class BookNewClassifyActivity extends ManitbookCityBaseActivity implement
      * 版本更新：服务器的版本号高于本应用时弹出更新窗口
      */
     private void checkUpdate() {
-        x.http().post(XUtil.getparams("http://www.api.reading.example/app/version", new String[]{}, new String[]{}),
+        x.http().post(XUtil.getparams("https://www.api.reading.example/app/version", new String[]{}, new String[]{}),
                 new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -94,7 +94,9 @@ public class BookNewClassifyActivity extends ManitbookCityBaseActivity implement
                             JSONObject json = new JSONObject(result);
                             if (json.getString("errmsg").equals("ok") && !json.getString("errcode").equals("-1")) {
                                 JSONObject data = json.getJSONObject("data");
-                                if (data.getInt("version_code") > tools.getVersion(BookNewClassifyActivity.this)) {
+                                //只从 https 地址下载安装包
+                                if (data.getInt("version_code") > tools.getVersion(BookNewClassifyActivity.this)
+                                        && data.getString("apk_url").startsWith("https://")) {
                                     showUpdate(data.getString("version_name"), data.getString("update_info"),
                                             data.getString("is_forced"), data.getString("apk_url"));
                                 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
+import com.lorrivia.app.avlightnovel.music.AudioBroadcastReceiver;
 import com.lorrivia.app.avlightnovel.music.AudioInfo;
+import com.lorrivia.app.avlightnovel.music.OnLineAudioReceiver;
 import com.lorrivia.app.avlightnovel.utils.SharedPerferenceMember;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +182,21 @@ public class ListeningTest {
     }
 
     @Test
+    public void closedPlayerPagesReleaseTheirReceivers() throws Exception {
+        AudioInfoActivity player = playFirstEpisode();
+        assertEquals(2, AppHost.receivers(AudioBroadcastReceiver.class));
+        player.findViewById(R.id.app_borad_pl1).performClick();
+        ListView chapters = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_directory_show);
+        chapters.getAdapter().getView(2, null, chapters).findViewById(R.id.fast_main).performClick();
+        assertEquals("第3集", ((TextView) player.findViewById(R.id.app_borad_bookname)).getText().toString());
+        assertEquals(2, AppHost.receivers(OnLineAudioReceiver.class));
+        player.onDestroy();
+        album.onDestroy();
+        assertEquals(0, AppHost.receivers(AudioBroadcastReceiver.class));
+        assertEquals(0, AppHost.receivers(OnLineAudioReceiver.class));
+    }
+
+    @Test
     public void theMiniPlayerButtonPausesAndResumes() throws Exception {
         playFirstEpisode();
         album.onResume();
@@ -297,5 +315,11 @@ public class ListeningTest {
         assertEquals("(3)", ((TextView) comments.findViewById(R.id.comment_num1)).getText().toString());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("第五集真好听", ((TextView) first.findViewById(R.id.comment_demo)).getText().toString());
+
+        comments.onResume();
+        assertEquals("(3)", ((TextView) comments.findViewById(R.id.comment_num1)).getText().toString());
+        comments.findViewById(R.id.release_comment).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+        assertFalse(comments.isFinishing());
     }
 }

@@ -107,6 +107,9 @@ public class RadioTest {
 
     @Test
     public void aNewerVersionOnTheServerOffersAnUpdateThatDownloadsTheApk() throws Exception {
+        //the version and the APK come over https alone: no plain-http route
+        System.setProperty("http.proxyPort", "1");
+        home = Robolectric.buildActivity(BookNewClassifyActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.ss.sys.ces.device.DeviceInfo;
 import com.ss.sys.ces.net.HttpRequest;
+import com.ss.sys.ces.net.ServerConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -104,6 +105,11 @@ public class SdkTest {
         request(port).start(0, 0, null);
         assertEquals("GET null ", seen.poll(5, TimeUnit.SECONDS));
         assertNotNull(answers.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theDefaultServerIsTheHttpsOne() {
+        assertTrue(ServerConfig.getBaseUrl().startsWith("https://"));
     }
 
     private static int freePort() throws Exception {

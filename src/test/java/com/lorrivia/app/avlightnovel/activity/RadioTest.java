@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
+import com.lorrivia.app.avlightnovel.fragment.HeardRadioFragment;
 import com.lorrivia.app.avlightnovel.model.BookModel;
+import com.lorrivia.app.avlightnovel.music.AudioBroadcastReceiver;
+import com.lorrivia.app.avlightnovel.music.OnLineAudioReceiver;
 import com.lorrivia.app.avlightnovel.utils.SharedPerferenceMember;
 
 import org.junit.Before;
@@ -172,6 +175,14 @@ public class RadioTest {
             }
         });
         assertEquals(0, SharedPerferenceMember.getInstance(app).getListenCheckeds());
+
+        assertEquals(1, AppHost.receivers(AudioBroadcastReceiver.class));
+        radio.onDestroy();
+        assertEquals(0, AppHost.receivers(AudioBroadcastReceiver.class));
+        assertEquals(0, AppHost.receivers(OnLineAudioReceiver.class));
+        assertEquals(1, AppHost.receivers(HeardRadioFragment.class));
+        home.onDestroy();
+        assertEquals(0, AppHost.receivers(HeardRadioFragment.class));
     }
 
     private void waitForHash(final String hash) throws Exception {

@@ -290,7 +290,7 @@ OnClickListener {
 		Field field;
 
 		try {
-			field = AbsListView.class.getDeclaredField("mFastScroller");
+			field = AbsListView.class.getDeclaredField("mFastScroll");
 			field.setAccessible(true);
 			Object obj = field.get(list_pop_book_read);
 			field = field.getType().getDeclaredField("mThumbDrawable");

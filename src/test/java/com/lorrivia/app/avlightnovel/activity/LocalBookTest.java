@@ -2,13 +2,16 @@ package com.lorrivia.app.avlightnovel.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
@@ -17,6 +20,7 @@ import com.lorrivia.app.avlightnovel.model.BookModel;
 import com.lorrivia.app.avlightnovel.readbook.FlipperLayout;
 import com.lorrivia.app.avlightnovel.utils.SQlite;
 import com.lorrivia.app.avlightnovel.utils.SharedPerferenceReadBookSetting;
+import com.lorrivia.app.avlightnovel.weight.PopupwindowBookCatalog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +84,16 @@ public class LocalBookTest {
 
     @Test
     public void aLocalTxtIsImportedOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        LocalTxtActivity unmounted = Robolectric.buildActivity(LocalTxtActivity.class).setup().get();
+        unmounted.findViewById(R.id.txt_activity_local_txt_selected_all).performClick();
+        unmounted.findViewById(R.id.txt_activity_local_txt_insert).performClick();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        unmounted.onDestroy();
+        Field opened = MyApplication.class.getDeclaredField("activityList");
+        opened.setAccessible(true);
+        assertFalse(((List<?>) opened.get(RuntimeEnvironment.getApplication())).contains(unmounted));
+
         final LocalTxtActivity activity = Robolectric.buildActivity(LocalTxtActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lst_activity_localtxt);
         AppHost.waitFor(new Callable<Boolean>() {
@@ -115,6 +133,8 @@ public class LocalBookTest {
         assertEquals(txt.length(), last[1]);
     }
 
+    private ActivityController<ReadActivity> controller;
+
     private ReadActivity open(int readModel) {
         SharedPerferenceReadBookSetting.getInstance(RuntimeEnvironment.getApplication()).setRead_Model(readModel);
         BookModel book = new BookModel();
@@ -122,9 +142,9 @@ public class LocalBookTest {
         book.setAuthor(txt.getPath());
         book.setAlbum_name("夜雨");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("bookModel", book);
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return reader;
+        return controller.get();
     }
 
     private static void touch(View view, int action, float x) {
@@ -135,8 +155,11 @@ public class LocalBookTest {
     public void theCatalogOfALocalBookCountsItsOneEntry() {
         ReadActivity reader = open(4);
         reader.findViewById(R.id.txt_read_menu_catalog).performClick();
-        View catalog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupwindowBookCatalog popup = (PopupwindowBookCatalog) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View catalog = popup.getContentView();
         assertEquals(" 1 ", ((TextView) catalog.findViewById(R.id.txt_popbook_read_catalog_numberofzhang)).getText().toString());
+        ((ListView) catalog.findViewById(R.id.list_pop_book_read)).setFastScrollEnabled(true);
+        popup.loadListViewFastSroll(reader);
     }
 
     @Test
@@ -166,6 +189,28 @@ public class LocalBookTest {
                 .findViewById(R.id.lin_book_read_speed_topview_exit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(end, reader.pagefactory.getm_mbBufBegin());
+    }
+
+    @Test
+    public void autoBrightnessStaysOnWhenTheBarFollowsIt() {
+        ReadActivity reader = open(4);
+        reader.findViewById(R.id.txt_read_menu_light).performClick();
+        View light = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((SeekBar) light.findViewById(R.id.seekbar_popupwindow_bookl_read_light)).setProgress(100);
+        ((CheckBox) light.findViewById(R.id.checkbox_popupwindow_bookl_read_light)).setChecked(true);
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(
+                reader.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+    }
+
+    @Test
+    public void aPageShowsItsLinesInTheChosenColourAndCanBeShownAgainWhileStopped() {
+        SharedPerferenceReadBookSetting.getInstance(RuntimeEnvironment.getApplication()).setRead_Textcolor(0xff336699);
+        ReadActivity reader = open(0);
+        ListView lines = (ListView) ((FlipperLayout) reader.findViewById(R.id.container)).getViewtwo().findViewById(R.id.txt_read_book);
+        TextView line = (TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.txt_listitem_txt);
+        assertEquals(0xff336699, line.getCurrentTextColor());
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        reader.showFragment();
     }
 
     @Test

@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,50 @@ public class OnlineBookTest {
         latestPopup().getContentView().findViewById(R.id.txt_selected_buy_makesure).performClick();
         assertEquals("购买失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, reader.pagefactory.getm_mbBufLen());
+    }
+
+    @Test
+    public void aChapterThatCannotBeFetchedIsGivenUpAndTheDownloadEnds() throws Exception {
+        ReadActivity reader = readFromDetails(4);
+        reader.findViewById(R.id.txt_read_menu_catalog).performClick();
+        System.setProperty("http.proxyPort", "1");
+        final int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        latestPopup().getContentView().findViewById(R.id.txt_popupwindow_bookread_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+                for (Intent intent : sent.subList(before, sent.size())) {
+                    if (ReadBookActivity.DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        assertFalse(new File("/sdcard/allangnovel/download_txt/201/201002.sqc").exists());
+    }
+
+    @Test
+    public void beforeTheChaptersLoadTheCatalogWaitsAndABackgroundIsKept() throws Exception {
+        setting.setRead_Model(4);
+        final BooKinformactionActivity page = details();
+        page.findViewById(R.id.txt_book_informaction_read).performClick();
+        AppHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(page).peekNextStartedActivity() != null;
+            }
+        });
+        System.setProperty("http.proxyPort", "1");
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(reader.pagefactory);
+        reader.findViewById(R.id.txt_read_menu_catalog).performClick();
+        reader.findViewById(R.id.txt_read_menu_setting).performClick();
+        reader.pop.getContentView().findViewById(R.id.img_book_readsetting_themefive).performClick();
+        assertEquals(R.drawable.theme4_bg, setting.getSearch_Theme());
     }
 
     @Test

@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
+import com.lorrivia.app.avlightnovel.imgBrowser.ImageLoaderUtil;
+import com.lorrivia.app.avlightnovel.model.BookModel;
+import com.lorrivia.app.avlightnovel.model.BookReadMoreSettingModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +85,38 @@ public class StorageAndDialogTest {
         kept.getContentView().findViewById(R.id.common_dialog_left_button).performClick();
         assertEquals(1, clicked[0]);
         assertFalse(kept.isShowing());
+    }
+
+    @Test
+    public void aSecondProgressDialogReplacesTheFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogHandlerServer.showProgressDialog(activity, "正在加载...");
+        Dialog first = ShadowDialog.getLatestDialog();
+        DialogHandlerServer.showProgressDialog(activity, "正在加载...");
+        assertFalse(first.isShowing());
+        DialogHandlerServer.closeProgressDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aBookAndChapterWithQuotesAndLineBreaksMakeValidJson() throws JSONException {
+        BookModel book = new BookModel();
+        book.setAlbum_name("\"雪\"\\夜");
+        book.setAlbum_info("一\n二");
+        BookReadMoreSettingModel chapter = new BookReadMoreSettingModel();
+        chapter.setTitle("第\"一\"章");
+        JSONObject json = new JSONObject(new Tools().toJson(1, book, chapter));
+        assertEquals("\"雪\"\\夜", json.getJSONObject("album").getString("album_name"));
+        assertEquals("一\n二", json.getJSONObject("album").getString("album_info"));
+        assertEquals("第\"一\"章", json.getJSONObject("chapter").getString("title"));
+        assertEquals("", json.getJSONObject("chapter").getString("content"));
+    }
+
+    @Test
+    public void aCropOfAWholeImmutablePictureKeepsItUsable() {
+        Bitmap square = Bitmap.createBitmap(new int[16], 4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap crop = ImageLoaderUtil.init(RuntimeEnvironment.getApplication()).resizeBitmapByCenterCrop(square, 2, 2);
+        assertFalse(crop.isRecycled());
     }
 
     @Test

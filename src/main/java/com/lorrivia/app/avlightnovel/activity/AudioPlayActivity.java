@@ -540,6 +540,10 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					//数据不全：显示加载失败，结束刷新
+					loadding_fragment.setloadfailed(AudioPlayActivity.this);
+					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.onFooterRefreshComplete();
 				}
 			}
 		});

@@ -309,6 +309,7 @@ public class ListeningTest {
                 return list.getAdapter().getCount() == 12;
             }
         });
+        assertTrue(list.getFirstVisiblePosition() > 0);
     }
 
     @Test

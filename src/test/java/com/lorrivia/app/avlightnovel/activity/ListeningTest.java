@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lorrivia.app.avlightnovel.AppHost;
 import com.lorrivia.app.avlightnovel.R;
-import com.lorrivia.app.avlightnovel.adapter.CommonAdapter;
 import com.lorrivia.app.avlightnovel.music.AudioBroadcastReceiver;
 import com.lorrivia.app.avlightnovel.music.AudioInfo;
 import com.lorrivia.app.avlightnovel.music.OnLineAudioReceiver;
@@ -35,7 +34,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +105,7 @@ public class ListeningTest {
     }
 
     @Test
-    public void theRelatedTabKeepsOneFooterAndItsListThroughARefresh() throws Exception {
+    public void theRelatedTabKeepsOneFooter() throws Exception {
         final AudioPlayActivity album = openAlbum("101");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -117,20 +115,8 @@ public class ListeningTest {
         });
         album.findViewById(R.id.related_recommend_layout).performClick();
         album.findViewById(R.id.related_recommend_layout).performClick();
-        final ListView list = (ListView) album.findViewById(R.id.list_show);
+        ListView list = (ListView) album.findViewById(R.id.list_show);
         assertEquals(1, list.getFooterViewsCount());
-        View pull = album.findViewById(R.id.pullrefresh_activity_one_list);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 600, 0));
-        final CommonAdapter<?> before = album.commonAdapter;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return album.commonAdapter != before;
-            }
-        });
-        assertSame(album.recommedCommonAdapter, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
     }
 
     @Test

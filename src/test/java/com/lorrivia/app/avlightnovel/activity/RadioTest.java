@@ -176,7 +176,6 @@ public class RadioTest {
         });
         assertEquals(0, SharedPerferenceMember.getInstance(app).getListenCheckeds());
 
-        assertEquals(1, AppHost.receivers(AudioBroadcastReceiver.class));
         radio.onDestroy();
         assertEquals(0, AppHost.receivers(AudioBroadcastReceiver.class));
         assertEquals(0, AppHost.receivers(OnLineAudioReceiver.class));

@@ -247,7 +247,7 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
                         String fileName=file.getName();
                         if(fileName.endsWith(".txt")){
                             double size=FileSizeUtil.getFileOrFilesSize(file.getPath(),
-                                    2);
+                                    FileSizeUtil.SIZETYPE_KB);
                             if(size>5){
                                 LocalTxtModel map=new LocalTxtModel();
                                 String s=fileName.substring(0, fileName.lastIndexOf("."));

@@ -716,11 +716,11 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 								Message msg=new Message();
 								
 								if(i==0){
-									msg.obj=0;
+									msg.obj=MotionEvent.ACTION_DOWN;
 								}else if(i<9&&i>0){
-									msg.obj=2;
+									msg.obj=MotionEvent.ACTION_MOVE;
 								}else{
-									msg.obj=1;
+									msg.obj=MotionEvent.ACTION_UP;
 								}
 								int onenum=(readBookActivity.width-100)/10;
 								msg.arg1=readBookActivity.width-i*onenum;

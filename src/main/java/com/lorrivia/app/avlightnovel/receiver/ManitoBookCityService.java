@@ -98,7 +98,7 @@ public class ManitoBookCityService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(SERVICE_ID, new Notification());
         } else {
             Intent innerIntent = new Intent(this, LastingInnerService.class);

@@ -225,7 +225,7 @@ public abstract class PopupwindowBookReadSetting extends PopupWindow implements 
 		}
 		setTextpaint(sharedPerferenceReadBookSetting.getRead_Model());
 		setTextBackground(sharedPerferenceReadBookSetting.getTurn_Page());
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 		// 点击弹窗上方空白区域时关闭

@@ -1,6 +1,7 @@
 package com.lorrivia.app.avlightnovel.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -93,7 +94,7 @@ public abstract class PopupwindowBookReadSpeed extends PopupWindow {
             }
         });
 
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
         setBackgroundDrawable(dw);
 

@@ -1,6 +1,7 @@
 package com.lorrivia.app.avlightnovel.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public abstract class PopupwindowRadioDirectory extends PopupWindow implements
         setHeight(LayoutParams.MATCH_PARENT);
         setWidth(LayoutParams.MATCH_PARENT);
         setFocusable(false);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.AnimBottom_frombottom);
         setOutsideTouchable(true);

@@ -3,6 +3,7 @@ package com.lorrivia.app.avlightnovel.weight;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class PopupwindowShareThings extends PopupWindow implements
 		context.getResources().obtainTypedArray(
 				R.array.share_things_img).recycle();
 		this.setAnimationStyle(R.style.AnimBottom_presentplaylist);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setFocusable(true);
 		this.setBackgroundDrawable(dw);
 		friend_share.setOnClickListener(this);

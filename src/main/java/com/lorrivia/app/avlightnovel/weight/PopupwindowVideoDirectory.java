@@ -1,6 +1,7 @@
 package com.lorrivia.app.avlightnovel.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -41,7 +42,7 @@ public abstract class PopupwindowVideoDirectory extends PopupWindow implements
 		this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setFocusable(false);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		this.setAnimationStyle(R.style.AnimBottom_frombottom);
 		this.setOutsideTouchable(true);

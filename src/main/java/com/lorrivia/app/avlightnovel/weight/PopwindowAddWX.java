@@ -1,6 +1,7 @@
 package com.lorrivia.app.avlightnovel.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public abstract class PopwindowAddWX extends PopupWindow
 		this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		this.setAnimationStyle(R.style.AnimBottom_frombottom);
 		this.setSoftInputMode(

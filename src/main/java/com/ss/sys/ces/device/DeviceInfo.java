@@ -323,7 +323,7 @@ public class DeviceInfo {
 		String topActivity = "";
 		ArrayList<String> packages = new ArrayList<String>();
 		try {
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				ActivityManager.RunningTaskInfo runningTaskInfo;
 				ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(100);

@@ -877,7 +877,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 			} else {
 				list_album_page = list_album_desc;
 			}
-			PopupwindowSelection menuWindow2 = new PopupwindowSelection((Activity) this, list_album_page) {
+			PopupwindowSelection menuWindow2 = new PopupwindowSelection(this, list_album_page) {
 				@Override
 				public void getClickPosition(View view, int position) {
 					SharedPerferenceMember.getInstance(AudioPlayActivity.this).setNum(position);
@@ -1318,7 +1318,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 			case 4:
 
 				if (this instanceof Activity) {
-					ad.setActivityForDownloadApp((Activity) this);
+					ad.setActivityForDownloadApp(this);
 				}
 
 				adCreativeButton.setVisibility(View.VISIBLE);

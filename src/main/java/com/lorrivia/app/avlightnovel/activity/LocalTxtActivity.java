@@ -251,7 +251,7 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
                             if(size>5){
                                 LocalTxtModel map=new LocalTxtModel();
                                 String s=fileName.substring(0, fileName.lastIndexOf("."));
-                                map.setName(s.toString());
+                                map.setName(s);
                                 map.setPath(file.getPath());
                                 map.setSize(size+"KB");
                                 list.add(map);

@@ -227,7 +227,7 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
     }
 
     public static AudioInfo getAudioInfo(ListenRadioModel listenRadioModel) {
-        com.lorrivia.app.avlightnovel.music.AudioInfo audioInfo = new AudioInfo();
+        AudioInfo audioInfo = new AudioInfo();
         audioInfo.setId(Integer.parseInt(listenRadioModel.getId()));
         audioInfo.setDuration(999999999L);
         audioInfo.setSingerName(listenRadioModel.getTitle());

@@ -168,7 +168,7 @@ public class ReadBookOther extends BaseFragment implements View.OnClickListener 
 			};
 			listView.setAdapter(commonAdapter);
 			readBookActivity.pagefactory.setpercent(
-					(TextView) txt_app_read_book_percent,
+					txt_app_read_book_percent,
 					readBookActivity.typeface);
 		}
 		if (readBookActivity.pagefactory.getm_mbBufBegin() == 0) {
@@ -231,8 +231,7 @@ public class ReadBookOther extends BaseFragment implements View.OnClickListener 
 										File file = new File(mbBufpath);
 										String filename = file.getName();
 										String tag = filename.substring(0,
-												filename.lastIndexOf("."))
-												.toString();
+												filename.lastIndexOf("."));
 
 										if (readBookActivity.list
 												.get(readBookActivity.list
@@ -301,8 +300,7 @@ public class ReadBookOther extends BaseFragment implements View.OnClickListener 
 										File file = new File(mbBufpath);
 										String filename = file.getName();
 										String tag = filename.substring(0,
-												filename.lastIndexOf("."))
-												.toString();
+												filename.lastIndexOf("."));
 
 										if (readBookActivity.list.get(0)
 												.getId().equals(tag)) {

@@ -106,7 +106,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				
 				File file = new File(readBookActivity.pagefactory.getstrFilePath());
 				String filename = file.getName();
-				String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+				String chapterid=filename.substring(0, filename.lastIndexOf("."));
 				BookReadMoreSettingModel bookReadMoreSettingModel=null;
 				
 				if(!readBookActivity.list.get(0).getId().equals(chapterid)){
@@ -197,7 +197,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				
 				File file = new File(readBookActivity.pagefactory.getstrFilePath());
 				String filename = file.getName();
-				String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+				String chapterid=filename.substring(0, filename.lastIndexOf("."));
 				
 				BookReadMoreSettingModel bookReadMoreSettingModel=null;
 				if(!readBookActivity.list.get(readBookActivity.list.size()-1).getId().equals(chapterid)){
@@ -279,7 +279,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 			
 			File file = new File(readBookActivity.pagefactory.getstrFilePath());
 			String filename = file.getName();
-			String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+			String chapterid=filename.substring(0, filename.lastIndexOf("."));
 			
 			if(readBookActivity.pagefactory.getm_mbBufBegin()>0){
 				try {
@@ -359,7 +359,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				
 				File file = new File(readBookActivity.pagefactory.getstrFilePath());
 				String filename = file.getName();
-				String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+				String chapterid=filename.substring(0, filename.lastIndexOf("."));
 				
 				BookReadMoreSettingModel bookReadMoreSettingModel=null;
 				if(!readBookActivity.list.get(readBookActivity.list.size()-1).getId().equals(chapterid)){
@@ -441,7 +441,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				
 				File file = new File(readBookActivity.pagefactory.getstrFilePath());
 				String filename = file.getName();
-				String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+				String chapterid=filename.substring(0, filename.lastIndexOf("."));
 				String listchapterid=readBookActivity.list.get(readBookActivity.list.size()-1).getId();
 				
 				int[] what=(int[]) mlistv.getTag();
@@ -508,7 +508,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				
 				File file = new File(readBookActivity.pagefactory.getstrFilePath());
 				String filename = file.getName();
-				String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+				String chapterid=filename.substring(0, filename.lastIndexOf("."));
 				String listchapterid=readBookActivity.list.get(0).getId();
 				
 				int[] what=(int[]) mlistv.getTag();
@@ -568,7 +568,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				
 				File file = new File(readBookActivity.pagefactory.getstrFilePath());
 				String filename = file.getName();
-				String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+				String chapterid=filename.substring(0, filename.lastIndexOf("."));
 				
 				if(!readBookActivity.list.get(0).getId().equals(chapterid)){
 					
@@ -617,7 +617,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
 				
 				File file = new File(readBookActivity.pagefactory.getstrFilePath());
 				String filename = file.getName();
-				String chapterid=filename.substring(0, filename.lastIndexOf(".")).toString();
+				String chapterid=filename.substring(0, filename.lastIndexOf("."));
 				
 				if(!readBookActivity.list.get(readBookActivity.list.size()-1).getId().equals(chapterid)){
 					

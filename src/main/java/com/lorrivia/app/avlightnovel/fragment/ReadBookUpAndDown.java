@@ -131,7 +131,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
         if (readBookActivity.album_id != null && (!readBookActivity.album_id.equals(""))) {
             File file = new File(path);
             String filename = file.getName();
-            final String chapter_id = filename.substring(0, filename.lastIndexOf(".")).toString();
+            final String chapter_id = filename.substring(0, filename.lastIndexOf("."));
             Cursor curosr = SQlite.getsqlite(basecontext).db.query("book_chapter", null, "chapter_id = ? ", new String[]{chapter_id}, null, null, null);
             String chapter_name = "";
             try {

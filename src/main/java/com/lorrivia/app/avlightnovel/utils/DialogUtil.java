@@ -36,7 +36,7 @@ public class DialogUtil
 
 		}
 		TextView content = (TextView) view.findViewById(R.id.content);
-		content.setText(msg.toString().trim());
+		content.setText(msg.trim());
 		final Dialog dialog = new AlertDialog.Builder(context)
 				.setView(view).create();
 		Window window = dialog.getWindow();
@@ -52,7 +52,7 @@ public class DialogUtil
 		TextView Btn_cancel = (TextView) view.findViewById(R.id.cancel);
 		TextView content = (TextView) view.findViewById(R.id.content);
 		View v = view.findViewById(R.id.space);
-		content.setText(msg.toString().trim());
+		content.setText(msg.trim());
 		Btn_ok.setVisibility(View.GONE);
 		v.setVisibility(View.GONE);
 
@@ -81,7 +81,7 @@ public class DialogUtil
 		Btn_cancel.setOnClickListener(listener2);
 		Btn_ok.setText(Button1);
 		TextView content = (TextView) view.findViewById(R.id.content);
-		content.setText(msg.toString().trim());
+		content.setText(msg.trim());
 		final Dialog dialog = new AlertDialog.Builder(context)
 				.setView(view).create();
 		Window window = dialog.getWindow();

@@ -179,7 +179,7 @@ public class SharedPerferenceReadBookSetting {
 
 		SharedPreferences.Editor editor = SharedPreferences_readbook.edit();
 		editor.putString(Search_History,
-				com.lorrivia.app.avlightnovel.utils.Utils.SceneList2String(search_history));
+				Utils.SceneList2String(search_history));
 		editor.commit();
 
 	}
@@ -190,7 +190,7 @@ public class SharedPerferenceReadBookSetting {
 			String body = SharedPreferences_readbook.getString(Search_History,
 					"");
 			if (body != null && !body.equals("")) {
-				value = com.lorrivia.app.avlightnovel.utils.Utils
+				value = Utils
 						.String2SceneList(body);
 			}
 
@@ -203,7 +203,7 @@ public class SharedPerferenceReadBookSetting {
 	public void setRecentRead(ArrayList<BookModel> read) {
 		SharedPreferences.Editor editor = SharedPreferences_readbook.edit();
 		editor.putString(Search_Read_History_Book,
-				com.lorrivia.app.avlightnovel.utils.UtilsBook.SceneList2String(read));
+				UtilsBook.SceneList2String(read));
 		editor.commit();
 
 	}
@@ -214,7 +214,7 @@ public class SharedPerferenceReadBookSetting {
 			String body = SharedPreferences_readbook.getString(
 					Search_Read_History_Book, "");
 			if (body != null && !body.equals("")) {
-				value = com.lorrivia.app.avlightnovel.utils.UtilsBook
+				value = UtilsBook
 						.String2SceneList(body);
 			}
 
@@ -228,7 +228,7 @@ public class SharedPerferenceReadBookSetting {
 
 		SharedPreferences.Editor editor = SharedPreferences_readbook.edit();
 		editor.putString(Search_Book_Recommend,
-				com.lorrivia.app.avlightnovel.utils.UtilsBook.SceneList2String(Booklist));
+				UtilsBook.SceneList2String(Booklist));
 		editor.commit();
 
 	}
@@ -239,7 +239,7 @@ public class SharedPerferenceReadBookSetting {
 			String body = SharedPreferences_readbook.getString(
 					Search_Book_Recommend, "");
 			if (body != null && !body.equals("")) {
-				value = com.lorrivia.app.avlightnovel.utils.UtilsBook
+				value = UtilsBook
 						.String2SceneList(body);
 			}
 

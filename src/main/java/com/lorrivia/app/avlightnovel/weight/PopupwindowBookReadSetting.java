@@ -115,7 +115,7 @@ public abstract class PopupwindowBookReadSetting extends PopupWindow implements 
 		view = inflater.inflate(R.layout.popupwindow_book_read_setting, null);
 		setContentView(view);
 		activity=(ReadBookActivity) context;
-		view_bookread_setting_topview=(View) view.findViewById(R.id.view_bookread_setting_topview);
+		view_bookread_setting_topview=view.findViewById(R.id.view_bookread_setting_topview);
 		
 		txt_book_read_setting_moresetting=(TextView) view.findViewById(R.id.txt_book_read_setting_moresetting);
 		

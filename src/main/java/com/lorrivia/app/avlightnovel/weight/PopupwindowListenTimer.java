@@ -169,13 +169,13 @@ public abstract class PopupwindowListenTimer extends PopupWindow implements
 				}
 				if (checked == position) {
 					views.image_time
-							.setVisibility(android.view.View.VISIBLE);
+							.setVisibility(View.VISIBLE);
 				} else {
 					views.image_time
-							.setVisibility(android.view.View.INVISIBLE);
+							.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				views.image_time.setVisibility(android.view.View.INVISIBLE);
+				views.image_time.setVisibility(View.INVISIBLE);
 			}
 			return convertView;
 

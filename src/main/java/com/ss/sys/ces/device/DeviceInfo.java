@@ -70,7 +70,7 @@ public class DeviceInfo {
 		final String GET_PROP = "getprop";
 
 		String mValue = "";
-		java.lang.Process mService = null;
+		Process mService = null;
 		BufferedReader mReader = null;
 		try {
 			ProcessBuilder mBuilder = new ProcessBuilder(GET_PROP);

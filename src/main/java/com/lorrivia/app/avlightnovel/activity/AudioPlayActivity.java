@@ -830,9 +830,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 				info = mGson.fromJson(onedata.toString(), AudioInfo.class);
 				info.setSelect(false);
 				// 时长由秒转为毫秒
-				String temp = info.getDuration() + "000";
-				long l = Long.parseLong(temp);
-				info.setDuration(l);
+				info.setDuration(Long.parseLong(info.getDuration() + "000"));
 				info.setSingerName(info.getTitle());
 				info.setSongName(info.getTitle());
 				info.setStatus(2);

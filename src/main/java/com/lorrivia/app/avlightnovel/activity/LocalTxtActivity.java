@@ -250,8 +250,7 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
                                     FileSizeUtil.SIZETYPE_KB);
                             if(size>5){
                                 LocalTxtModel map=new LocalTxtModel();
-                                String s=fileName.substring(0, fileName.lastIndexOf("."));
-                                map.setName(s);
+                                map.setName(fileName.substring(0, fileName.lastIndexOf(".")));
                                 map.setPath(file.getPath());
                                 map.setSize(size+"KB");
                                 list.add(map);

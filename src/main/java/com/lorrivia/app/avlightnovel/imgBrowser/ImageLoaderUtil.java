@@ -80,20 +80,18 @@ public class ImageLoaderUtil {
         int oldHeight = bitmap.getHeight();
 
         Bitmap convertedBitmap = null;
-        int x = w;
-        int y = h;
         int numerator = 0;
         int denominator = 0;
 
         // 交叉相乘比较目标与原图的宽高比
-        numerator = y * oldWidth;
-        denominator = oldHeight * x;
+        numerator = h * oldWidth;
+        denominator = oldHeight * w;
 
         int diff = numerator - denominator;
 
         if (diff > 0) {
-            numerator = x;
-            denominator = y;
+            numerator = w;
+            denominator = h;
             diff = oldHeight * numerator / denominator;
 
             convertedBitmap = Bitmap.createBitmap(bitmap, (oldWidth - diff) / 2, 0, diff, oldHeight);
@@ -103,8 +101,8 @@ public class ImageLoaderUtil {
                 bitmap.recycle();
             }
         } else {
-            numerator = y;
-            denominator = x;
+            numerator = h;
+            denominator = w;
             diff = oldWidth * numerator / denominator;
 
             convertedBitmap = Bitmap.createBitmap(bitmap, 0, (oldHeight - diff) / 2, oldWidth, diff);

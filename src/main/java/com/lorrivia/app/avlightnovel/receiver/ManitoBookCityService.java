@@ -353,7 +353,6 @@ public class ManitoBookCityService extends Service {
 
 
     private void download_ttffile(final String url, String name) {
-        String path = url;
         final String filepath = "/sdcard/allangnovel/download_ttf/" + name + ".tmp";
         final String filepath_complete = "/sdcard/allangnovel/download_ttf/" + name;
 
@@ -363,7 +362,7 @@ public class ManitoBookCityService extends Service {
         }
         HttpUtils http = new HttpUtils();
 
-        handler_downladttf = http.download(path, filepath, true,
+        handler_downladttf = http.download(url, filepath, true,
                 true,
                 new RequestCallBack<File>() {
 
@@ -492,9 +491,8 @@ public class ManitoBookCityService extends Service {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                String apkFile = saveFileName;
-                File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                File apkFile = new File(saveFileName);
+                FileOutputStream fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte[] buf = new byte[1024];
                 do {

@@ -90,8 +90,7 @@ public class SQliteCache extends SQLiteOpenHelper {
 		sb.append("create table ").append(AUTO_TOP_UP).append("(").append(MEDIA_ID).append(" integer primary key autoincrement,")
 		.append(IS_TOP_UP_SWITCH).append(" nvarchar(100),").append(AUTO_ALUBM_ID).append(" nvarchar(200))");
 
-		String sql = sb.toString();
-		db.execSQL(sql);
+		db.execSQL(sb.toString());
 	}
 
 	@Override
@@ -106,15 +105,13 @@ public class SQliteCache extends SQLiteOpenHelper {
 		values.put(IS_TOP_UP_SWITCH, style);
 		
 		
-		long i = db.insert(AUTO_TOP_UP, null, values);
-		return i;
+		return db.insert(AUTO_TOP_UP, null, values);
 	}
 
 	/** 根据cid来更新开关状态 */
 	public int update_auto_top_up(String cid, String style) {
 		ContentValues values = new ContentValues();
 		values.put(IS_TOP_UP_SWITCH, style);
-		int i = db.update(AUTO_TOP_UP, values, AUTO_ALUBM_ID+ " =?", new String[] { cid });
-		return i;
+		return db.update(AUTO_TOP_UP, values, AUTO_ALUBM_ID+ " =?", new String[] { cid });
 	}
 }

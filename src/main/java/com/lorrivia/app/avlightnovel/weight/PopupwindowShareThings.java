@@ -113,7 +113,6 @@ public class PopupwindowShareThings extends PopupWindow implements
 			urlImage = new UMImage(context, imagineurl);
 		}
 
-		String url = enterurl;
 		UMusic music=null;
 		if(playurl!=null){
 			music = new  UMusic(playurl);//audio网络资源链接
@@ -150,7 +149,7 @@ public class PopupwindowShareThings extends PopupWindow implements
 					ToastUtil.showTextToast(context, "分享已取消");
 				}
 			});
-			UMWeb  web= new UMWeb(url);
+			UMWeb  web= new UMWeb(enterurl);
 			web.setTitle(name);
 			web.setDescription(artist);
 			web.setThumb(urlImage); //分享图标,

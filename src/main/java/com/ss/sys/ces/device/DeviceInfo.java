@@ -36,8 +36,7 @@ public class DeviceInfo {
 	private static String cachedIdentifier = "";
 
 	public static String getModel() {
-		String model = null;
-		model = DeviceInfo.readBuildProp("ro.product.model");
+		String model = DeviceInfo.readBuildProp("ro.product.model");
 		if (TextUtils.isEmpty(model)) {
 			model = getSystemProperty("ro.product.model");
 			if (TextUtils.isEmpty(model)) {
@@ -113,8 +112,7 @@ public class DeviceInfo {
 	}
 
 	public static String getBrand() {
-		String brand = null;
-		brand = DeviceInfo.readBuildProp("ro.product.brand");
+		String brand = DeviceInfo.readBuildProp("ro.product.brand");
 		if (TextUtils.isEmpty(brand)) {
 			brand = getSystemProperty("ro.product.brand");
 			if (TextUtils.isEmpty(brand)) {
@@ -227,10 +225,9 @@ public class DeviceInfo {
 	public static String getMacAddress2(Context context) {
 		try {
 			if (TextUtils.isEmpty(cachedMarker) && TextUtils.isEmpty(cachedIdentifier)) {
-				String mac = "";
 				WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
 						.getConnectionInfo();
-				mac = wifiInfo.getMacAddress();
+				String mac = wifiInfo.getMacAddress();
 				return mac == null ? "" : mac.toLowerCase();
 			}
 		} catch (Exception e) {

@@ -161,8 +161,7 @@ public abstract class HttpRequest {
 	}
 
 	public String buildUrl() {
-		String addrString = "";
-		String query = addrString;
+		String query = "";
 		query = query + "?os=" + 0;
 		query = query + "&ver=" + "0.5.8.10";
 		query = query + "&m=" + "0";

@@ -223,7 +223,7 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
                 try {
                     JSONObject json = new JSONObject(result);
                     String msg = json.getString("errmsg");
-                    String errmsg = json.getString("errcode");
+                    String code = json.getString("errcode");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -494,9 +494,9 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
                 try {
                     JSONObject json = new JSONObject(result);
                     String msg = json.getString("errmsg");
-                    String errmsg = json.getString("errcode");
+                    String code = json.getString("errcode");
                     Gson gson = new Gson();
-                    if (msg.equals("ok") && !errmsg.equals("-1")) {
+                    if (msg.equals("ok") && !code.equals("-1")) {
                         json = json.getJSONObject("list");
                         ListenRadioModel listenRadioModel = new ListenRadioModel();
                         listenRadioModel.setTitle(json.getString("title"));

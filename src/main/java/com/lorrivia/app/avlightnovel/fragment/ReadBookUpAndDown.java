@@ -43,7 +43,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
     CommonAdapter commonAdapter;
     ArrayList<ReadBookUpAndDownModels> mlines;
     LinearLayout lin_bottomview, lin_app_read_book_title;
-    int selectedchapterid = 0;
+    int selectedchapterindex = 0;
     int slectednext = 0;
 
     @Override
@@ -105,7 +105,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
             readBookUpAndDownModels.setId(readBookActivity.list.get(i).getId());
             readBookUpAndDownModels.setPrice(readBookActivity.list.get(i).getPrice());
             if (chapterid.equals(readBookActivity.list.get(i).getId())) {
-                selectedchapterid = i;
+                selectedchapterindex = i;
             }
             mlines.add(readBookUpAndDownModels);
         }
@@ -210,7 +210,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
                     };
                     listView.setAdapter(commonAdapter);
                     if (sharedPerferenceReadBookSetting.getRead_Model() == 2) {
-                        listView.setSelection(selectedchapterid);
+                        listView.setSelection(selectedchapterindex);
                     }
                     float fPercent = (float) (listView.getLastVisiblePosition() * 1.0 / mlines.size());
                     DecimalFormat df = new DecimalFormat("#0.0");
@@ -224,7 +224,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
                     readBookActivity.pagefactory.settextcolortheme(basecontext, view, readBookActivity.typeface, null, null);
                     break;
                 case 3:
-                    listView.setSelection(selectedchapterid);
+                    listView.setSelection(selectedchapterindex);
                     break;
             }
         }

@@ -157,11 +157,11 @@ OnClickListener {
 		});
 		IntentFilter intentFilter = new IntentFilter(
 				"com.yuefu.app.avlightnovelandroid.DOWNLOAD_COMPLETE");
-		imputedPrice = new ImputedPrice();
-		context.registerReceiver(imputedPrice, intentFilter);
+		downloadCompleteReceiver = new DownloadCompleteReceiver();
+		context.registerReceiver(downloadCompleteReceiver, intentFilter);
 	}
 
-	ImputedPrice imputedPrice;
+	DownloadCompleteReceiver downloadCompleteReceiver;
 	TextView txt_popupwindow_book_read_catalog,
 			txt_popbook_read_catalog_numberofzhang,
 			txt_popupwindow_book_read_catalog_islianzai,
@@ -308,7 +308,7 @@ OnClickListener {
 	public void dismiss() {
 		super.dismiss();
 		try {
-			context.unregisterReceiver(imputedPrice);
+			context.unregisterReceiver(downloadCompleteReceiver);
 		} catch (Exception e) {
 		}
 	}
@@ -400,7 +400,7 @@ OnClickListener {
 	 * 监听下载
 	 * 
 	 */
-	class ImputedPrice extends BroadcastReceiver {
+	class DownloadCompleteReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -64,23 +64,23 @@ public class DeviceInfo {
 	}
 
 	public static String getSystemProperty(String pProp) {
-		final String mApp = "[";
-		final String mIn = "]";
+		final String mOpenBracket = "[";
+		final String mCloseBracket = "]";
 		final String GET_PROP = "getprop";
 
 		String mValue = "";
-		Process mService = null;
+		Process mProcess = null;
 		BufferedReader mReader = null;
 		try {
 			ProcessBuilder mBuilder = new ProcessBuilder(GET_PROP);
 			mBuilder.redirectErrorStream(true);
-			mService = mBuilder.start();
-			mReader = new BufferedReader(new InputStreamReader(mService.getInputStream()));
+			mProcess = mBuilder.start();
+			mReader = new BufferedReader(new InputStreamReader(mProcess.getInputStream()));
 			String mLine = "";
 			while ((mLine = mReader.readLine()) != null) {
-				if (mLine.startsWith(mApp + pProp + mIn)) {
-					int mStart = mLine.lastIndexOf(mApp) + 1;
-					int mEnd = mLine.lastIndexOf(mIn);
+				if (mLine.startsWith(mOpenBracket + pProp + mCloseBracket)) {
+					int mStart = mLine.lastIndexOf(mOpenBracket) + 1;
+					int mEnd = mLine.lastIndexOf(mCloseBracket);
 					if (mStart <= mEnd && 0 != mStart && -1 != mEnd) {
 						mValue = mLine.substring(mStart, mEnd);
 						break;
@@ -90,12 +90,12 @@ public class DeviceInfo {
 			if (!TextUtils.isEmpty(mValue)) {
 				mValue = mValue.trim();
 			}
-			if (null != mService) {
+			if (null != mProcess) {
 				try {
-					mService.exitValue();
+					mProcess.exitValue();
 				} catch (IllegalThreadStateException e) {
-					mService.destroy();
-					mService = null;
+					mProcess.destroy();
+					mProcess = null;
 				}
 			}
 		} catch (Throwable mException) {
@@ -222,7 +222,7 @@ public class DeviceInfo {
 		return fingerprint == null ? "" : fingerprint;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		try {
 			if (TextUtils.isEmpty(cachedMarker) && TextUtils.isEmpty(cachedIdentifier)) {
 				WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
@@ -263,7 +263,7 @@ public class DeviceInfo {
 			object.put("imei", CollectConfig.imeiEnabled != 0 ? getImei(context) : "");
 			object.put("imsi", CollectConfig.imsiEnabled != 0 ? getImsi(context) : "");
 			object.put("adid", CollectConfig.androidIdEnabled != 0 ? getAndroidId(context) : "");
-			object.put("mac", CollectConfig.macEnabled != 0 ? getMacAddress2(context) : "");
+			object.put("mac", CollectConfig.macEnabled != 0 ? getMacAddress(context) : "");
 			object.put("serial", CollectConfig.serialEnabled != 0 ? Build.SERIAL : "");
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -350,7 +350,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 						mHPApplication.setRecordImg(info_img);
 						mHPApplication.setAudio_info_list(list_data1);
 						SharedPerferenceMember.getInstance(AudioPlayActivity.this).setIsRadio(false);
-						mHPApplication.isRaido = false;
+						mHPApplication.isRadio = false;
 						Intent intent = new Intent(AudioPlayActivity.this, AudioInfoActivity.class);
 						intent.putExtra("info_img", info_img);
 						intent.putExtra("info_author_headimg", info_author_headimg);
@@ -875,7 +875,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 			} else {
 				list_album_page = list_album_desc;
 			}
-			PopupwindowSelection menuWindow2 = new PopupwindowSelection(this, list_album_page) {
+			PopupwindowSelection menuWindow = new PopupwindowSelection(this, list_album_page) {
 				@Override
 				public void getClickPosition(View view, int position) {
 					SharedPerferenceMember.getInstance(AudioPlayActivity.this).setNum(position);
@@ -885,7 +885,7 @@ public class AudioPlayActivity extends ManitbookCityBaseActivity implements View
 					dismiss();
 				}
 			};
-			menuWindow2.showAtLocation(xj_layout, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+			menuWindow.showAtLocation(xj_layout, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.sort_layout:
 			isAsc = isAsc ? false : true;

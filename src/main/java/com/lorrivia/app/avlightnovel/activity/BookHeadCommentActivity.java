@@ -134,10 +134,10 @@ public class BookHeadCommentActivity extends ManitbookCityBaseActivity implement
         uid = SharedPerferenceMember.getInstance(this).getMemberId();
 
         MyApplication.getInstance().addActivity(this);
-        inti();
+        init();
     }
 
-    public void inti() {
+    public void init() {
         //接受传过的专辑ID
         zhuanID = (String) getIntent().getSerializableExtra("albumId");
         review_num= (String) getIntent().getSerializableExtra("review_num");

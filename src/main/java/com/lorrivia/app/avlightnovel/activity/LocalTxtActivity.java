@@ -116,11 +116,11 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
         setContentView(R.layout.activity_local_txt);
         x.view().inject(this);
         ImmersedStatusbarUtils.initAfterSetContentView(this, lin_app_title);
-        inti();
+        init();
         MyApplication.getInstance().addActivity(this);
     }
 
-    public void inti(){
+    public void init(){
         iscanscan=true;
         txt_app_title_back.setText(getResources().getString(R.string.insert_local_txt));
         img_app_title_back.setOnClickListener(this);
@@ -154,15 +154,15 @@ public class LocalTxtActivity extends ManitbookCityBaseActivity implements View.
                     }
                     list=new ArrayList<LocalTxtModel>();
                     getFileName(files);
-                    Cursor curosr= SQlite.getsqlite(LocalTxtActivity.this).db.query("book_my_shelf", null, "informaction_album_id is Null ", null, null, null, null);
+                    Cursor cursor= SQlite.getsqlite(LocalTxtActivity.this).db.query("book_my_shelf", null, "informaction_album_id is Null ", null, null, null, null);
 
                     ArrayList<BookModel>list_sq=new ArrayList<BookModel>();
-                    while (curosr.moveToNext()) {
+                    while (cursor.moveToNext()) {
                         BookModel shelfBook=new BookModel();
-                        shelfBook.setAuthor(curosr.getString(curosr.getColumnIndex("informaction_author")));
+                        shelfBook.setAuthor(cursor.getString(cursor.getColumnIndex("informaction_author")));
                         list_sq.add(shelfBook);
                     }
-                    curosr.close();
+                    cursor.close();
                     for (int i = 0; i <list.size(); i++) {
                         String path=list.get(i).getPath();
                         boolean isappear=false;

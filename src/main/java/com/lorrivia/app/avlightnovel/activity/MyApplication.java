@@ -29,7 +29,7 @@ public class MyApplication extends Application {
     //0 播放 1 暂停 2 停止 3 加载中
     private int playStatus = 2;
     //电台
-    public boolean isRaido;
+    public boolean isRadio;
     private AudioInfo currentRadioModel;
     private ArrayList<AudioInfo> radiolist;
     private String recordImg;

@@ -90,10 +90,10 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio_info);
         x.view().inject(this);
-        inti();
+        init();
     }
 
-    private void inti() {
+    private void init() {
         radioModel = (AudioInfo) getIntent().getSerializableExtra("radio");
         listData = (ArrayList<AudioInfo>) getIntent().getSerializableExtra("radioList");
         if (listData != null) {
@@ -106,7 +106,7 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
             getReponse("" + radioModel.getId());
         } else {
             listData = new ArrayList<>();
-            String id = SharedPerferenceMember.getInstance(this).getRaidoId();
+            String id = SharedPerferenceMember.getInstance(this).getRadioId();
             getRadioDetail(id);
             getReponse(id);
         }
@@ -512,8 +512,8 @@ public class RadioInfoActivity extends ManitbookCityBaseActivity implements View
                         list.add(getAudioInfo(listenRadioModel));
                         AudioInfo listAudioInfo = getAudioInfo(listenRadioModel);
                         SharedPerferenceMember.getInstance(RadioInfoActivity.this).setIsRadio(true);
-                        SharedPerferenceMember.getInstance(RadioInfoActivity.this).setRaidoId("" + listAudioInfo.getId());
-                        mHPApplication.isRaido = true;
+                        SharedPerferenceMember.getInstance(RadioInfoActivity.this).setRadioId("" + listAudioInfo.getId());
+                        mHPApplication.isRadio = true;
                         mHPApplication.setPlayIndexHashID(listenRadioModel.getId());
                         mHPApplication.setCurAudioInfos(list);
                         mHPApplication.setCurrentRadioModel(listAudioInfo);

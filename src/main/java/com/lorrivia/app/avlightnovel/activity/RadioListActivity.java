@@ -65,8 +65,8 @@ public class RadioListActivity extends ManitbookCityBaseActivity {
                     allChapterList.add(HeardRadioFragment.getAudioInfo(radio));
                 }
                 SharedPerferenceMember.getInstance(RadioListActivity.this).setIsRadio(true);
-                SharedPerferenceMember.getInstance(RadioListActivity.this).setRaidoId(listData.get(position).getId());
-                mHPApplication.isRaido = true;
+                SharedPerferenceMember.getInstance(RadioListActivity.this).setRadioId(listData.get(position).getId());
+                mHPApplication.isRadio = true;
                 mHPApplication.setPlayIndexHashID(listData.get(position).getId());
                 mHPApplication.setCurAudioInfos(allChapterList);
                 mHPApplication.setCurrentRadioModel(allChapterList.get(position));

@@ -376,7 +376,7 @@ public class SharePoster extends ManitbookCityBaseActivity implements View.OnCli
             shareAction.setPlatform(shareMedia);
             shareAction.setCallback(new UMShareListener() {
                 @Override
-                public void onStart(SHARE_MEDIA arg01) {
+                public void onStart(SHARE_MEDIA arg0) {
                 }
                 @Override
                 public void onResult(SHARE_MEDIA arg0) {

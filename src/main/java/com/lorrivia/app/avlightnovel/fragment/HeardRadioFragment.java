@@ -73,14 +73,14 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_other_radio, container, false);
         x.view().inject(this, view);
-        inti();
+        init();
         return view;
     }
 
     /**
      * 初始化数据
      */
-    private void inti() {
+    private void init() {
         listData = new ArrayList<>();
         mHPApplication = (MyApplication) getActivity().getApplication();
         try {
@@ -212,8 +212,8 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
                     allChapterList.add(getAudioInfo(listData.get(i)));
                 }
                 SharedPerferenceMember.getInstance(getActivity()).setIsRadio(true);
-                SharedPerferenceMember.getInstance(getActivity()).setRaidoId(listData.get(position - 1).getId());
-                mHPApplication.isRaido = true;
+                SharedPerferenceMember.getInstance(getActivity()).setRadioId(listData.get(position - 1).getId());
+                mHPApplication.isRadio = true;
                 mHPApplication.setPlayIndexHashID(listData.get(position - 1).getId());
                 mHPApplication.setCurAudioInfos(allChapterList);
                 mHPApplication.setCurrentRadioModel(allChapterList.get(position - 1));
@@ -515,8 +515,8 @@ public class HeardRadioFragment extends BaseFragment implements View.OnClickList
                                 AudioInfo curAudioInfo = getAudioInfo(listenRadioModel);
                                 allChapterList.add(curAudioInfo);
                                 SharedPerferenceMember.getInstance(getActivity()).setIsRadio(true);
-                                SharedPerferenceMember.getInstance(getActivity()).setRaidoId(curAudioInfo.getId() + "");
-                                mHPApplication.isRaido = true;
+                                SharedPerferenceMember.getInstance(getActivity()).setRadioId(curAudioInfo.getId() + "");
+                                mHPApplication.isRadio = true;
                                 mHPApplication.setPlayIndexHashID(listenRadioModel.getId());
                                 mHPApplication.setCurAudioInfos(allChapterList);
                                 mHPApplication.setCurrentRadioModel(curAudioInfo);

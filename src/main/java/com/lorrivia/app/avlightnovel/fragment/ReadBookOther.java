@@ -56,7 +56,7 @@ public class ReadBookOther extends BaseFragment implements View.OnClickListener 
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.app_read_book, container, false);
 		injectview();
-		inti();
+		init();
 		return view;
 	}
 
@@ -178,7 +178,7 @@ public class ReadBookOther extends BaseFragment implements View.OnClickListener 
 		}
 	}
 
-	public void inti() {
+	public void init() {
 		tools = new Tools();
 		readBookActivity = (ReadBookActivity) basecontext;
 		readBookActivity.lin_appread_buy_chapter.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {   
         View view = inflater.inflate(R.layout.fragment_renovate, container, false);   
         flipperLayout = (FlipperLayout) view.findViewById(R.id.container); 
-        inti();	
+        init();	
         return view;   
     }   
 	
@@ -48,7 +48,7 @@ public class ReadBookRenovate extends BaseFragment implements FlipperLayout.Touc
     }
 	
 	
-	public void inti(){//初始化
+	public void init(){//初始化
 		
 		readBookActivity=(ReadBookActivity) basecontext;
 		

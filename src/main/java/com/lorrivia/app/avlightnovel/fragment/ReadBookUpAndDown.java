@@ -22,7 +22,7 @@ import com.lorrivia.app.avlightnovel.activity.ReadBookActivity;
 import com.lorrivia.app.avlightnovel.adapter.CommonAdapter;
 import com.lorrivia.app.avlightnovel.adapter.CommonViewHolder;
 import com.lorrivia.app.avlightnovel.model.ReadBookUpAndDownModels;
-import com.lorrivia.app.avlightnovel.model.ReadBookUpAndDownModelssss;
+import com.lorrivia.app.avlightnovel.model.ReadBookUpAndDownPageModel;
 import com.lorrivia.app.avlightnovel.readbook.SelfListView;
 import com.lorrivia.app.avlightnovel.utils.SQlite;
 import com.lorrivia.app.avlightnovel.utils.SharedPerferenceReadBookSetting;
@@ -50,7 +50,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.app_read_book, container, false);
         injectview();
-        inti();
+        init();
         return view;
     }
 
@@ -76,7 +76,7 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
         basecontext.unregisterReceiver(readBookSetting);
     }
 
-    public void inti() {
+    public void init() {
         readBookActivity = (ReadBookActivity) basecontext;
         readBookActivity.lin_appread_buy_chapter.setVisibility(View.GONE);
         txt_app_read_book_name.setText(readBookActivity.album_name);
@@ -132,15 +132,15 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
             File file = new File(path);
             String filename = file.getName();
             final String chapter_id = filename.substring(0, filename.lastIndexOf("."));
-            Cursor curosr = SQlite.getsqlite(basecontext).db.query("book_chapter", null, "chapter_id = ? ", new String[]{chapter_id}, null, null, null);
+            Cursor cursor = SQlite.getsqlite(basecontext).db.query("book_chapter", null, "chapter_id = ? ", new String[]{chapter_id}, null, null, null);
             String chapter_name = "";
             try {
-                curosr.moveToFirst();
-                chapter_name = curosr.getString(curosr.getColumnIndex("search_book_chapter_name"));
+                cursor.moveToFirst();
+                chapter_name = cursor.getString(cursor.getColumnIndex("search_book_chapter_name"));
             } catch (Exception e) {
 
             }
-            curosr.close();
+            cursor.close();
             final int count = SQlite.getsqlite(readBookActivity).update_read_location(m_mbBufBegin, chapter_id, chapter_name, path, readBookActivity.album_id);
             if (count == 0) {
                 SQlite.getsqlite(readBookActivity).insert_read_location(chapter_id, m_mbBufBegin, readBookActivity.album_id, path, chapter_name, readBookActivity.album_name);
@@ -168,14 +168,14 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
                             }
                             String path = readBookActivity.isLocal() ? readBookActivity.author : "/sdcard/allangnovel/download_txt/" + item.getAlbum_id() + "/" + item.getId() + ".sqc";
                             readBookActivity.setfragment(sharedPerferenceReadBookSetting.gettextsize(), 0, sharedPerferenceReadBookSetting.getSearch_Theme(), path);
-                            ArrayList<ReadBookUpAndDownModelssss> list_child = new ArrayList<ReadBookUpAndDownModelssss>();
-                            ReadBookUpAndDownModelssss readBookUpAndDownModelssss = new ReadBookUpAndDownModelssss();
+                            ArrayList<ReadBookUpAndDownPageModel> list_child = new ArrayList<ReadBookUpAndDownPageModel>();
+                            ReadBookUpAndDownPageModel pageModel = new ReadBookUpAndDownPageModel();
                             View view1 = readBookActivity.pagefactory.setview(basecontext, readBookActivity.level, readBookActivity.scale, readBookActivity.typeface, readBookActivity.album_name, readBookActivity.getchaptername());
-                            readBookUpAndDownModelssss.setView(view1);
-                            readBookUpAndDownModelssss.setM_begin(readBookActivity.pagefactory.getm_mbBufBegin());
-                            readBookUpAndDownModelssss.setM_end(readBookActivity.pagefactory.getm_mbBufEnd());
-                            readBookUpAndDownModelssss.setM_count(readBookActivity.pagefactory.getm_mbBufLen());
-                            list_child.add(readBookUpAndDownModelssss);
+                            pageModel.setView(view1);
+                            pageModel.setM_begin(readBookActivity.pagefactory.getm_mbBufBegin());
+                            pageModel.setM_end(readBookActivity.pagefactory.getm_mbBufEnd());
+                            pageModel.setM_count(readBookActivity.pagefactory.getm_mbBufLen());
+                            list_child.add(pageModel);
                             // page through the rest of the chapter, one view per page
                             while (true) {
                                 if (readBookActivity.pagefactory.islastPage()) {
@@ -186,13 +186,13 @@ public class ReadBookUpAndDown extends BaseFragment implements View.OnClickListe
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    ReadBookUpAndDownModelssss readBookUpAndDownModelssss1 = new ReadBookUpAndDownModelssss();
+                                    ReadBookUpAndDownPageModel nextPageModel = new ReadBookUpAndDownPageModel();
                                     view1 = readBookActivity.pagefactory.setview(basecontext, readBookActivity.level, readBookActivity.scale, readBookActivity.typeface, readBookActivity.album_name, readBookActivity.getchaptername());
-                                    readBookUpAndDownModelssss1.setView(view1);
-                                    readBookUpAndDownModelssss1.setM_begin(readBookActivity.pagefactory.getm_mbBufBegin());
-                                    readBookUpAndDownModelssss1.setM_end(readBookActivity.pagefactory.getm_mbBufEnd());
-                                    readBookUpAndDownModelssss1.setM_count(readBookActivity.pagefactory.getm_mbBufLen());
-                                    list_child.add(readBookUpAndDownModelssss1);
+                                    nextPageModel.setView(view1);
+                                    nextPageModel.setM_begin(readBookActivity.pagefactory.getm_mbBufBegin());
+                                    nextPageModel.setM_end(readBookActivity.pagefactory.getm_mbBufEnd());
+                                    nextPageModel.setM_count(readBookActivity.pagefactory.getm_mbBufLen());
+                                    list_child.add(nextPageModel);
                                 } else {
                                     break;
                                 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * 上下滚动模式的一章，及其各页
  */
 public class ReadBookUpAndDownModels extends BookReadMoreSettingModel {
-    ArrayList<ReadBookUpAndDownModelssss> list;
+    ArrayList<ReadBookUpAndDownPageModel> list;
 
-    public ArrayList<ReadBookUpAndDownModelssss> getList() {
+    public ArrayList<ReadBookUpAndDownPageModel> getList() {
         return list;
     }
 
-    public void setList(ArrayList<ReadBookUpAndDownModelssss> list) {
+    public void setList(ArrayList<ReadBookUpAndDownPageModel> list) {
         this.list = list;
     }
 }

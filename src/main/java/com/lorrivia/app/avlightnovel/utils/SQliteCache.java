@@ -25,7 +25,7 @@ public class SQliteCache extends SQLiteOpenHelper {
 	/** 开关状态列名 */
 	public static final String IS_TOP_UP_SWITCH= "is_switch";
 	/** 作品ID列名 */
-	public static final String AUTO_ALUBM_ID="auto_album_id";
+	public static final String AUTO_ALBUM_ID="auto_album_id";
 	
 
 	/**
@@ -88,7 +88,7 @@ public class SQliteCache extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("create table ").append(AUTO_TOP_UP).append("(").append(MEDIA_ID).append(" integer primary key autoincrement,")
-		.append(IS_TOP_UP_SWITCH).append(" nvarchar(100),").append(AUTO_ALUBM_ID).append(" nvarchar(200))");
+		.append(IS_TOP_UP_SWITCH).append(" nvarchar(100),").append(AUTO_ALBUM_ID).append(" nvarchar(200))");
 
 		db.execSQL(sb.toString());
 	}
@@ -101,7 +101,7 @@ public class SQliteCache extends SQLiteOpenHelper {
 	/** 插入一条数据 */
 	public long insert_auto_top_up(String cid, String style) {
 		ContentValues values = new ContentValues();
-		values.put(AUTO_ALUBM_ID, cid);
+		values.put(AUTO_ALBUM_ID, cid);
 		values.put(IS_TOP_UP_SWITCH, style);
 		
 		
@@ -112,6 +112,6 @@ public class SQliteCache extends SQLiteOpenHelper {
 	public int update_auto_top_up(String cid, String style) {
 		ContentValues values = new ContentValues();
 		values.put(IS_TOP_UP_SWITCH, style);
-		return db.update(AUTO_TOP_UP, values, AUTO_ALUBM_ID+ " =?", new String[] { cid });
+		return db.update(AUTO_TOP_UP, values, AUTO_ALBUM_ID+ " =?", new String[] { cid });
 	}
 }

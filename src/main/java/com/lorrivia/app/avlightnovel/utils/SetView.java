@@ -23,19 +23,19 @@ public abstract class SetView {
 	public LinearLayout recommend;
 	public MyGridView gride_app_list_contain;
 	String titletext;
-	int numbercumbles=3;
+	int numbercolumns=3;
 	int screenWidth;
 	Context basecontext;
 	BitmapUtils bitmapUtils;
 	TextView txt_app_list_listtitle,txt_app_list_moreorchange;
 	RelativeLayout rel_app_list_topview;
 	public SetView(ArrayList<BookModel> list, Context basecontext,
-			LinearLayout recommend, String titletext,int numbercumbles) {
+			LinearLayout recommend, String titletext,int numbercolumns) {
 		super();
 		this.list = list;
 		this.recommend = recommend;
 		this.titletext = titletext;
-		this.numbercumbles=numbercumbles;
+		this.numbercolumns=numbercolumns;
 		this.basecontext=basecontext;
 		screenWidth=ScreenUtils.getScreenWidth(basecontext);
 		setrecommend();
@@ -55,13 +55,13 @@ public abstract class SetView {
 	String endtext = null;
 
 	public SetView(ArrayList<BookModel> list, Context basecontext,
-			LinearLayout recommend, String titletext, int numbercumbles,
+			LinearLayout recommend, String titletext, int numbercolumns,
 			String endtext) {
 		super();
 		this.list = list;
 		this.recommend = recommend;
 		this.titletext = titletext;
-		this.numbercumbles = numbercumbles;
+		this.numbercolumns = numbercolumns;
 		this.endtext = endtext;
 		this.basecontext=basecontext;
 		screenWidth=ScreenUtils.getScreenWidth(basecontext);
@@ -100,14 +100,14 @@ public abstract class SetView {
 
 	public SetView(ArrayList<BookModel> list, Context basecontext,
 			LinearLayout recommend, String titletext, String endtext,
-			boolean poll_appear, int numbercumbles) {
+			boolean poll_appear, int numbercolumns) {
 		super();
 		this.list = list;
 		this.recommend = recommend;
 		this.titletext = titletext;
 		this.endtext = endtext;
 		this.poll_appear = poll_appear;
-		this.numbercumbles = numbercumbles;
+		this.numbercolumns = numbercolumns;
 		this.basecontext=basecontext;
 		screenWidth=ScreenUtils.getScreenWidth(basecontext);
 		setrecommend();
@@ -129,7 +129,7 @@ public abstract class SetView {
 		gride_app_list_contain = (MyGridView) recommend
 				.findViewById(R.id.gride_app_list_contain);
 		txt_app_list_listtitle.setText(titletext);
-		if (numbercumbles == 1) {
+		if (numbercolumns == 1) {
 			txt_app_list_moreorchange.setText(basecontext.getResources().getString(R.string.more));
 		} else {
 			if (endtext != null) {
@@ -170,7 +170,7 @@ public abstract class SetView {
 		gride_app_list_contain = (MyGridView) recommend
 				.findViewById(R.id.gride_app_list_contain);
 		txt_app_list_listtitle.setText(titletext);
-		if (numbercumbles == 1) {
+		if (numbercolumns == 1) {
 			txt_app_list_moreorchange.setText(basecontext.getResources().getString(R.string.more));
 		} else {
 			if (endtext != null) {
@@ -233,11 +233,11 @@ public abstract class SetView {
 				}
 			}
 		});
-		gride_app_list_contain.setNumColumns(numbercumbles);
+		gride_app_list_contain.setNumColumns(numbercolumns);
 	}
 
 	private void setadapter() {
-		if (numbercumbles == 1) {
+		if (numbercolumns == 1) {
 			gride_app_list_contain.setAdapter(new CommonAdapter<BookModel>(
 					basecontext, R.layout.listitem_bookstore_peoples_recommend,
 					list) {
@@ -273,14 +273,14 @@ public abstract class SetView {
 					}
 				}
 			});
-			gride_app_list_contain.setNumColumns(numbercumbles);
-		} else if (numbercumbles == 3) {
+			gride_app_list_contain.setNumColumns(numbercolumns);
+		} else if (numbercolumns == 3) {
 			gride_app_list_contain.setAdapter(new BookAdapter(list, basecontext,
 					isrecommend));
 			gride_app_list_contain.setSelector(R.drawable.listitem_selecter);
 			gride_app_list_contain.setDrawSelectorOnTop(true);
 
-		} else if (numbercumbles == 8) {
+		} else if (numbercolumns == 8) {
 			txt_app_list_listtitle.setVisibility(View.GONE);
 			txt_app_list_moreorchange.setVisibility(View.GONE);
 			gride_app_list_contain.setAdapter(new BookAdapter(list, basecontext,
@@ -327,7 +327,7 @@ public abstract class SetView {
 									+ "票");
 				}
 			});
-			gride_app_list_contain.setNumColumns(numbercumbles);
+			gride_app_list_contain.setNumColumns(numbercolumns);
 			gride_app_list_contain.setHorizontalSpacing(40);
 			gride_app_list_contain.setSelector(R.drawable.listitem_selecter);
 			gride_app_list_contain.setDrawSelectorOnTop(true);
@@ -350,13 +350,13 @@ public abstract class SetView {
 	}
 
 	public void setleft() {
-		RelativeLayout.LayoutParams paramsss = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		paramsss.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		paramsss.topMargin = 40;
-		paramsss.bottomMargin=40;
-		paramsss.leftMargin=40;
-		txt_app_list_listtitle.setLayoutParams(paramsss);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params.topMargin = 40;
+		params.bottomMargin=40;
+		params.leftMargin=40;
+		txt_app_list_listtitle.setLayoutParams(params);
 	}
 	public void setchangegone(){
 		View view_app_list_bottomview=recommend.findViewById(R.id.view_app_list_bottomview);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedPerferenceAutoBuy {
-	private static final String AUOTOBUY="autobuy";
+	private static final String AUTOBUY="autobuy";
 
-	private static final String Autobuyactionaction="autobuyaction";
+	private static final String Autobuyaction="autobuyaction";
 	private static SharedPreferences SharedPerference_AutoBuy;
 	//单例实例
 	private static SharedPerferenceAutoBuy sharedPerferenceAutoBuy;
 	
 	private SharedPerferenceAutoBuy(Context context){
-		SharedPerference_AutoBuy=context.getSharedPreferences(Autobuyactionaction, Context.MODE_PRIVATE);
+		SharedPerference_AutoBuy=context.getSharedPreferences(Autobuyaction, Context.MODE_PRIVATE);
 	}
 	public static synchronized SharedPerferenceAutoBuy getInstance(Context context){
 		if (sharedPerferenceAutoBuy==null) {
@@ -23,11 +23,11 @@ public class SharedPerferenceAutoBuy {
 	
 	public void setAutoBuy(String autobuy){
 		SharedPreferences.Editor editor=SharedPerference_AutoBuy.edit();
-		editor.putString(AUOTOBUY, autobuy);
+		editor.putString(AUTOBUY, autobuy);
 		editor.commit();
 	}
 	public String getAutoBuy(){
-		return SharedPerference_AutoBuy!=null?SharedPerference_AutoBuy.getString(AUOTOBUY, ""):"";
+		return SharedPerference_AutoBuy!=null?SharedPerference_AutoBuy.getString(AUTOBUY, ""):"";
 	}
 
 	public SharedPreferences getAutoBuySharedperference(){

@@ -33,8 +33,8 @@ public class SharedPerferenceMember {
 	private static final String author_img = "author_img";
 	private static final String author = "author";
 	//私人电台属性
-	private static final String isRaido_KEY = "isRaido";
-	private static final String raidoId_Key = "raidoId";
+	private static final String isRadio_KEY = "isRaido";
+	private static final String radioId_Key = "raidoId";
 	//会员到期时间
 	private static final String vip_endtime="vip_endtime";
 
@@ -483,30 +483,30 @@ public class SharedPerferenceMember {
 	public void setIsRadio(boolean isRadio){
 		
 		SharedPreferences.Editor editor=SharedPreferences_Member.edit();
-		editor.putBoolean(SharedPerferenceMember.isRaido_KEY,isRadio);
+		editor.putBoolean(SharedPerferenceMember.isRadio_KEY,isRadio);
 		editor.commit();
 	}
 	//返回是否处于电台模式
 	public boolean getIsRadio(){
 		boolean value=false;
 		if(null!=SharedPreferences_Member){
-			value=SharedPreferences_Member.getBoolean(SharedPerferenceMember.isRaido_KEY,false );
+			value=SharedPreferences_Member.getBoolean(SharedPerferenceMember.isRadio_KEY,false );
 		}
 		return value;
 	}
 	//存放电台的ID
-	public String getRaidoId(){
+	public String getRadioId(){
 	
 		
 		String value="";
 		if(null!=SharedPreferences_Member){
-			value=SharedPreferences_Member.getString(SharedPerferenceMember.raidoId_Key , "");
+			value=SharedPreferences_Member.getString(SharedPerferenceMember.radioId_Key , "");
 		}
 		return value;
 	}
-	public void setRaidoId(String raidoId){
+	public void setRadioId(String radioId){
 		SharedPreferences.Editor editor=SharedPreferences_Member.edit();
-		editor.putString(SharedPerferenceMember.raidoId_Key ,raidoId);
+		editor.putString(SharedPerferenceMember.radioId_Key ,radioId);
 		editor.commit();
 	}
 

@@ -62,7 +62,7 @@ OnClickListener {
 	String chapterid;
 
 	public PopupwindowBookCatalog(Context context, String album_id,String album_name,
-			ArrayList<BookReadMoreSettingModel> list, int whidth, String chapterid) {
+			ArrayList<BookReadMoreSettingModel> list, int width, String chapterid) {
 		view = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.popupwindow_book_read_catalog, null);
@@ -104,17 +104,17 @@ OnClickListener {
 			list_pop.add(bookReadMoreSettingModel);
 		}
 		this.context = context;
-		width = whidth;
+		this.width = width;
 		this.chapterid = chapterid;
 		txt_popupwindow_book_read_catalog.setText(album_name);
 		txt_popbook_read_catalog_numberofzhang.setText(" " + list_pop.size() + " ");
 		if (album_id != null && !album_id.equals("")) {
-			Cursor curosr = SQlite.getsqlite(context).db.query(
+			Cursor cursor = SQlite.getsqlite(context).db.query(
 					"book_my_shelf", null, "informaction_album_id = ? ",
 					new String[] { album_id }, null, null, null);
-			if (curosr.getCount() > 0) {
-				curosr.moveToFirst();
-				String name = curosr.getString(curosr
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				String name = cursor.getString(cursor
 						.getColumnIndex("informaction_state_name"));
 				if (name == null) {
 					txt_popupwindow_book_read_catalog_islianzai.setText(context
@@ -123,7 +123,7 @@ OnClickListener {
 					txt_popupwindow_book_read_catalog_islianzai.setText(name);
 				}
 			}
-			curosr.close();
+			cursor.close();
 			txt_popupwindow_bookread_download.setVisibility(View.VISIBLE);
 		} else {
 			txt_popupwindow_book_read_catalog_islianzai.setText(context

@@ -423,9 +423,9 @@ public abstract class PopupwindowBookReadSetting extends PopupWindow implements 
 			     break;
 		   case R.id.txt_book_read_setting_moresetting:// 更多设置
 			   dismiss();
-			   Intent inetnt=new Intent(activity,OneListWithoutLoadMore.class);
-			    inetnt.putExtra("flags", "1");
-			    activity.startActivity(inetnt);
+			   Intent moreSettingIntent=new Intent(activity,OneListWithoutLoadMore.class);
+			    moreSettingIntent.putExtra("flags", "1");
+			    activity.startActivity(moreSettingIntent);
 			     break;
 		default:
 			break;

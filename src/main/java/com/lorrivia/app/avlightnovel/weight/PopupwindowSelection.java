@@ -30,7 +30,7 @@ public abstract class PopupwindowSelection extends PopupWindow implements
 	View view;
 	Context mContext;
 	public ImageView image_pop;
-    public abstract  void getClickPosition(View v, int positioni);
+    public abstract  void getClickPosition(View v, int position);
 	public PopupwindowSelection(final Context context, final List<String> datas) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -43,7 +43,7 @@ public class StorageAndDialogTest {
         assertTrue(cache.insert_auto_top_up("12", "1") > 0);
         assertEquals(1, cache.update_auto_top_up("12", "0"));
         assertEquals(0, cache.update_auto_top_up("99", "0"));
-        Cursor cursor = cache.db.query(SQliteCache.AUTO_TOP_UP, null, SQliteCache.AUTO_ALUBM_ID + "=?",
+        Cursor cursor = cache.db.query(SQliteCache.AUTO_TOP_UP, null, SQliteCache.AUTO_ALBUM_ID + "=?",
                 new String[]{"12"}, null, null, null);
         assertTrue(cursor.moveToFirst());
         assertEquals("0", cursor.getString(cursor.getColumnIndex(SQliteCache.IS_TOP_UP_SWITCH)));

@@ -2,7 +2,7 @@ package com.lorrivia.app.avlightnovel.model;
 
 import android.view.View;
 
-public class ReadBookUpAndDownModelssss {
+public class ReadBookUpAndDownPageModel {
     public View getView() {
         return view;
     }

@@ -528,9 +528,9 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
 
             }
         });
-        ViewGroup.LayoutParams layoutParamss = audio_comment_list.getLayoutParams();
-        layoutParamss.height = BookPageFactory.dip2px(AudioInfoActivity.this, list_data.size() * 79);
-        audio_comment_list.setLayoutParams(layoutParamss);
+        ViewGroup.LayoutParams layoutParams = audio_comment_list.getLayoutParams();
+        layoutParams.height = BookPageFactory.dip2px(AudioInfoActivity.this, list_data.size() * 79);
+        audio_comment_list.setLayoutParams(layoutParams);
 
     }
 
@@ -583,9 +583,9 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
             if (playStatus == 0) {
                 SharedPerferenceMember.getInstance(this).setCheckeds(0);
                 app_borad_time1.setVisibility(View.GONE);
-                Intent resumeIntent = new Intent("com.zlm.hp.pause.music");
-                resumeIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                sendBroadcast(resumeIntent);
+                Intent pauseIntent = new Intent("com.zlm.hp.pause.music");
+                pauseIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                sendBroadcast(pauseIntent);
                 app_borad_on_off.setImageDrawable(getResources().getDrawable(R.drawable.s_start_red));
                 isPlay = false;
             }
@@ -680,9 +680,9 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
                 AudioInfoActivity.this.startActivity(intent);
             }
         });
-        ViewGroup.LayoutParams layoutParamss = list_recommend.getLayoutParams();
-        layoutParamss.height = BookPageFactory.dip2px(AudioInfoActivity.this, mostRecames.size() * 79);
-        list_recommend.setLayoutParams(layoutParamss);
+        ViewGroup.LayoutParams layoutParams = list_recommend.getLayoutParams();
+        layoutParams.height = BookPageFactory.dip2px(AudioInfoActivity.this, mostRecames.size() * 79);
+        list_recommend.setLayoutParams(layoutParams);
     }
 
     private Song getSong(String url) {
@@ -968,9 +968,9 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
                     app_borad_on_off.setImageDrawable(getResources().getDrawable(R.drawable.s_stop_red));
                 } else {
                     if (mHPApplication.getPlayStatus() == 0) {
-                        Intent resumeIntent = new Intent("com.zlm.hp.pause.music");
-                        resumeIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                        sendBroadcast(resumeIntent);
+                        Intent pauseIntent = new Intent("com.zlm.hp.pause.music");
+                        pauseIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                        sendBroadcast(pauseIntent);
                     }
                     app_borad_on_off.setImageDrawable(getResources().getDrawable(R.drawable.s_start_red));
                 }
@@ -981,7 +981,7 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
                 sendBroadcast(nextIntent);
                 break;
             case R.id.app_borad_pl1:
-                PopupwindowVideoDirectory popupwindowSelectedPicture = new PopupwindowVideoDirectory(this) {
+                PopupwindowVideoDirectory popupwindowDirectory = new PopupwindowVideoDirectory(this) {
                     @Override
                     public void getClickAudioInfo(AudioInfo audioInfo) {
                         mHPApplication.setCurAudioInfos(allChapterList);
@@ -990,8 +990,8 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
                         this.dismiss();
                     }
                 };
-                popupwindowSelectedPicture.loadShowAdapter(allChapterList, mHPApplication.getCurAudioInfo());
-                popupwindowSelectedPicture.showAtLocation(img_showBg, Gravity.CENTER, 0, 0);
+                popupwindowDirectory.loadShowAdapter(allChapterList, mHPApplication.getCurAudioInfo());
+                popupwindowDirectory.showAtLocation(img_showBg, Gravity.CENTER, 0, 0);
                 break;
         }
     }
@@ -1121,10 +1121,10 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
                         //更新播放进度
                         if (audioMessage != null) {
                             audioMessage.setPlayProgress(seekToTime);
-                            Intent resumeIntent = new Intent("com.zlm.hp.seekto.music");
-                            resumeIntent.putExtra("com.zlm.hp.am.key", audioMessage);
-                            resumeIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                            sendBroadcast(resumeIntent);
+                            Intent seekToIntent = new Intent("com.zlm.hp.seekto.music");
+                            seekToIntent.putExtra("com.zlm.hp.am.key", audioMessage);
+                            seekToIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                            sendBroadcast(seekToIntent);
                         }
                     }
                 } else {
@@ -1248,9 +1248,9 @@ public class AudioInfoActivity extends ManitbookCityBaseActivity implements View
             int playStatus = mHPApplication.getPlayStatus();
             if (playStatus == 0) {
                 app_borad_time1.setVisibility(View.GONE);
-                Intent resumeIntent = new Intent("com.zlm.hp.pause.music");
-                resumeIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                sendBroadcast(resumeIntent);
+                Intent pauseIntent = new Intent("com.zlm.hp.pause.music");
+                pauseIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                sendBroadcast(pauseIntent);
             }
             SharedPerferenceMember.getInstance(this).setCheckeds(0);
             app_borad_on_off.setImageDrawable(getResources().getDrawable(R.drawable.s_start_red));

@@ -38,7 +38,7 @@ public abstract class PopupwindowVideoDirectory extends PopupWindow implements
 		this.setContentView(view);
 		list_directory_show=(ListView)view.findViewById(R.id.list_directory_show);
 		close_textview=(TextView)view.findViewById(R.id.close_textview);
-		view_topview=(View)view.findViewById(R.id.view_topview);
+		view_topview=view.findViewById(R.id.view_topview);
 		this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setFocusable(false);

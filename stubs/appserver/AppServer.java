@@ -5,7 +5,7 @@
  * device-info SDK's one call (/sdk/collect). It routes by path only, so any host
  * reaches it through the JVM's HTTP proxy setting (http.proxyHost / http.proxyPort). The same answers come over
  * https through the https proxy setting (https.proxyHost / https.proxyPort = tunnelPort()): a CONNECT tunnel to a
- * TLS side whose certificate (appserver.p12, made by the build) names the hosts the app calls over https.
+ * TLS side whose certificate (appserver.p12, made by the build) names the hosts the app and the SDK call over https.
  */
 package appserver;
 

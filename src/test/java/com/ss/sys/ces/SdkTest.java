@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.lorrivia.app.avlightnovel.AppHost;
 import com.ss.sys.ces.device.DeviceInfo;
 import com.ss.sys.ces.net.HttpRequest;
 import com.ss.sys.ces.net.ServerConfig;
@@ -29,6 +30,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import appserver.AppServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +52,8 @@ public class SdkTest {
         }
         CollectConfig.androidIdEnabled = 1;
         CollectConfig.serialEnabled = 1;
+        SdkParams.deviceId = "";
+        AppServer.stop();
     }
 
     private int serve(int port) throws Exception {
@@ -108,8 +113,14 @@ public class SdkTest {
     }
 
     @Test
-    public void theDefaultServerIsTheHttpsOne() {
+    public void theDefaultServerIsTheHttpsOne() throws Exception {
         assertTrue(ServerConfig.getBaseUrl().startsWith("https://"));
+        AppHost.setUp();
+        SdkParams.deviceId = "d1";
+        HttpRequest post = request(0);
+        post.url = ServerConfig.getBaseUrl() + "/sdk/collect" + post.buildUrl();
+        post.start(1, 1, "{\"a\":1}".getBytes("UTF-8"));
+        assertEquals("200 {\"errcode\":\"0\",\"errmsg\":\"ok\",\"count\":1}", answers.poll(10, TimeUnit.SECONDS));
     }
 
     private static int freePort() throws Exception {

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -564,7 +565,7 @@ public class AppServer implements HttpHandler {
         return answer;
     }
 
-    /** Files: chapter text from the data; audio, live, font and picture bytes made at the size the data gives. */
+    /** Files: chapter text from the data; the fonts laid beside; audio, live and picture bytes made at the size the data gives. */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
@@ -582,7 +583,7 @@ public class AppServer implements HttpHandler {
         } else if (path.startsWith("/files/ttf/")) {
             for (JsonElement e : data.getAsJsonArray("fonts")) {
                 if (str(e, "name").equals(name)) {
-                    body = bytes(e.getAsJsonObject().get("size").getAsInt(), base);
+                    body = resource("ttf/" + name);
                     type = "font/ttf";
                 }
             }
@@ -614,12 +615,26 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
+    /** A file laid beside this class (the fonts are copies of fonts the machine has, under the names the data gives). */
+    private static byte[] resource(String name) throws IOException {
+        InputStream in = AppServer.class.getResourceAsStream(name);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
     private byte[] png(String seed) throws IOException {
         int size = data.get("img_size").getAsInt();
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        // a hue spread by the name, so that neighbouring pictures (album201, album202) tell apart
+        int rgb = Color.HSBtoRGB((seed.hashCode() * 0x9E3779B9 >>> 24) / 256f, 0.5f, 0.75f);
         for (int x = 0; x < size; x++) {
             for (int y = 0; y < size; y++) {
-                image.setRGB(x, y, seed.hashCode() & 0xffffff);
+                image.setRGB(x, y, rgb);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
